@@ -1,0 +1,43 @@
+package com.velvora.mobile.webservice.app;
+
+import com.velvora.awe.util.json.JSONObject;
+import com.velvora.mobile.webservice.ServiceFactory;
+import com.velvora.mobile.webservice.TradeManager;
+import com.velvora.mobile.webservice.business.BusinessHandler;
+import com.velvora.mobile.webservice.business.HandlerException;
+import com.velvora.mobile.webservice.business.JSONHandler;
+
+import java.util.Properties;
+
+/**
+ * 多交易处理器，把多个交易合并为一个请求，按顺序执行
+ * 请求格式：{tradeName1:{requestData1},tradeName2:{requestData2},tradeName3:{requestData3}.....}
+ * 响应格式：{tradeName1:{responseData1},tradeName2:{responseData2},tradeName3:{responseData3}.....}
+ * */
+public class MultipleHandler extends JSONHandler {
+
+	@Override
+	public JSONObject createResponse(JSONObject jsonRequesst, Properties properties) throws HandlerException {
+		JSONObject jsonResponse = new JSONObject();
+		
+		for(Object key:jsonRequesst.keySet()){
+			String tradeName=key.toString();
+			BusinessHandler handler=getTradeManager(tradeName).getBusinessHandler();
+			handler.execute(properties);
+			jsonResponse.put(tradeName, handler.getResponseBusinessObject());
+		}
+		return jsonResponse;
+	}
+
+	
+	private TradeManager getTradeManager(String tradeName) throws HandlerException{
+		TradeManager tm=null;
+		try {
+			tm = ServiceFactory.getFactory().createTradeManager(tradeName);
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new HandlerException("交易管理器获取失败,请检查交易配置文件");
+		}
+		return tm;
+	}
+}

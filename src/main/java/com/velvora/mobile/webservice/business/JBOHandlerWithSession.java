@@ -1,0 +1,8 @@
+package com.velvora.mobile.webservice.business;
+
+/**
+ * Adds nothing to JBOHandler, which already extends SessionBusinessHandler.
+ */
+public abstract class JBOHandlerWithSession extends JBOHandler {
+
+}

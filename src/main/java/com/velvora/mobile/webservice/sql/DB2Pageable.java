@@ -1,0 +1,38 @@
+package com.velvora.mobile.webservice.sql;
+
+/**
+ * DB2数据库分页
+ *
+ */
+public class DB2Pageable extends Pageable {
+    @Override
+    public String getPagedSql(String sql, int start, int end) {
+		String countSql = "";
+		String content = "";
+		String orderBy = "";
+		String sqlLowerCase = sql.toLowerCase();
+		int orderIndex = sqlLowerCase.lastIndexOf("order by");
+		int fromIndex = sqlLowerCase.lastIndexOf(" from");
+		content = sql.substring(0, fromIndex);	
+		if(orderIndex == -1){
+			countSql += content+",rownumber() over(ORDER BY 1 ASC) AS rn"+sql.substring(fromIndex);
+		}else{
+			orderBy = ",rownumber() over("+sql.substring(orderIndex)+") AS rn";
+			countSql +=content+orderBy+sql.substring(fromIndex, orderIndex);
+		} 
+		
+		countSql = "SELECT * FROM (" + countSql + ") as PAGETABLE where PAGETABLE.rn BETWEEN "+start+" AND "+end;
+		
+		return countSql;
+	}
+	
+	public static void main(String[] args) throws Exception{
+		
+		String sql = " select SerialNo as CustomerNo,CustomerName,  TelPhone as CustomerPhone,Company  from STRANGE_CUSTOMER_INFO where InputUserId=? and TempFlag='0' order by SerialNo desc";
+		DB2Pageable db2 = new DB2Pageable();
+		
+		System.out.println(db2.getPagedSql(sql, 0, 10));
+		
+	}
+
+}
