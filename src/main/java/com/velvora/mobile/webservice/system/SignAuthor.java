@@ -5,7 +5,7 @@ import com.velvora.are.security.MessageDigest;
 import com.velvora.mobile.webservice.ServiceFactory;
 import com.velvora.mobile.webservice.security.CertificateUtils;
 import com.velvora.mobile.webservice.security.imp.ASymmetricAction;
-import com.sun.org.apache.xml.internal.security.utils.Base64;
+import com.velvora.mobile.webservice.security.Base64;
 
 import java.io.FileInputStream;
 

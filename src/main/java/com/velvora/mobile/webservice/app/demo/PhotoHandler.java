@@ -5,7 +5,7 @@ import com.velvora.are.jbo.BizObject;
 import com.velvora.are.jbo.JBOFactory;
 import com.velvora.mobile.webservice.business.HandlerException;
 import com.velvora.mobile.webservice.business.JBOHandlerWithSession;
-import com.sun.org.apache.xml.internal.security.utils.Base64;
+import com.velvora.mobile.webservice.security.Base64;
 
 import java.io.FileOutputStream;
 import java.util.Properties;
