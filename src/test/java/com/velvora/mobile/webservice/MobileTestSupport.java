@@ -1,11 +1,15 @@
 package com.velvora.mobile.webservice;
 
+import com.velvora.are.ARE;
 import com.velvora.awe.util.json.JSONObject;
 import com.velvora.awe.util.json.JSONValue;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 /**
  * Calls MobileService as a client does, with the shipped settings: signs each request with the
@@ -36,6 +40,16 @@ public class MobileTestSupport {
 
 	public static JSONObject params(JSONObject reply) {
 		return (JSONObject) reply.get("ResponseParams");
+	}
+
+	/** The first column of the first row of the query, on database als. */
+	public static String queryOne(String sql, String... args) throws Exception {
+		try (Connection conn = ARE.getDBConnection("als"); PreparedStatement ps = conn.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
 	}
 
 	/** Logs user 111111 on through the JSON logon trade and returns the session key. */

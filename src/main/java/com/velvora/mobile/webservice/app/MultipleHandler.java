@@ -5,6 +5,7 @@ import com.velvora.mobile.webservice.ServiceFactory;
 import com.velvora.mobile.webservice.TradeManager;
 import com.velvora.mobile.webservice.business.BusinessHandler;
 import com.velvora.mobile.webservice.business.HandlerException;
+import com.velvora.mobile.webservice.business.IDeviceType;
 import com.velvora.mobile.webservice.business.JSONHandler;
 
 import java.util.Properties;
@@ -23,6 +24,11 @@ public class MultipleHandler extends JSONHandler {
 		for(Object key:jsonRequesst.keySet()){
 			String tradeName=key.toString();
 			BusinessHandler handler=getTradeManager(tradeName).getBusinessHandler();
+			// 每个交易使用自己的请求数据和本次请求的设备类型
+			handler.setRequestBusinessObject(jsonRequesst.get(key));
+			if(handler instanceof IDeviceType){
+				((IDeviceType)handler).setDeviceType(getDeviceType());
+			}
 			handler.execute(properties);
 			jsonResponse.put(tradeName, handler.getResponseBusinessObject());
 		}

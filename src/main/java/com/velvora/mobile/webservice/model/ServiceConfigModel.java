@@ -63,8 +63,11 @@ public class ServiceConfigModel extends BaseConfig {
 		// A null serviceUrl is written as an empty attribute.
 		NodeHelp.setAttribute("serviceUrl", this.serviceUrl==null?"":this.serviceUrl, root);
 		List<TradeConfigModel> tradeConfig=this.getServiceTrades();
+		// initModel reads the trades from this wrapper node
+		Node trades=new Node("trades");
+		root.addChild(trades);
 		for(int i=0;i<tradeConfig.size();i++){
-			root.addChild(tradeConfig.get(i).convertToNode());
+			trades.addChild(tradeConfig.get(i).convertToNode());
 		}
 		return conf;
 	}

@@ -3,10 +3,12 @@ package com.velvora.mobile.webservice.app.demo;
 import com.velvora.are.ARE;
 import com.velvora.are.jbo.BizObject;
 import com.velvora.are.jbo.JBOFactory;
+import com.velvora.mobile.webservice.ServiceFactory;
 import com.velvora.mobile.webservice.business.HandlerException;
 import com.velvora.mobile.webservice.business.JBOHandlerWithSession;
 import com.velvora.mobile.webservice.security.Base64;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Properties;
 
@@ -23,7 +25,9 @@ public class PhotoHandler extends JBOHandlerWithSession {
 			byte[]  data = Base64.decode(photoData);   
 			//写入文件，扩展名只保留字母和数字，防止路径穿越
 			String fileType = photoType == null ? null : photoType.replaceAll("[^A-Za-z0-9]", "");
-			FileOutputStream outStream = new FileOutputStream("/Users/demo/Desktop/屏幕快照 2013-06-06 下午2.32.50."+fileType);
+			File dir = new File(ServiceFactory.getFactory().getUploadRootPath());
+			dir.mkdirs();
+			FileOutputStream outStream = new FileOutputStream(new File(dir, "屏幕快照 2013-06-06 下午2.32.50."+fileType));
 			outStream.write(data);
 			outStream.close();
 			//保存完毕
