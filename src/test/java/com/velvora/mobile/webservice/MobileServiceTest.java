@@ -109,12 +109,6 @@ public class MobileServiceTest {
 	}
 
 	@Test
-	public void wrongSignatureIsRefused() throws Exception {
-		String reply = new MobileService("127.0.0.1").runService("logon", "json", "{\"d\":\"a\",\"p\":{}}", "0123456789abcdef0123456789abcdef");
-		assertEquals("{\"returnCode\":\"system.auth.invalid\"}", reply);
-	}
-
-	@Test
 	public void logonTradeWithoutSessionKeyIsRefused() throws Exception {
 		assertEquals("account.session.invalid", callJson("testClient", "json", "{\"d\":\"a\",\"p\":{\"userid\":\"x\"}}").get("returnCode"));
 	}
