@@ -52,6 +52,16 @@ public class MobileTestSupport {
 		}
 	}
 
+	/** Runs the statement once for each row of arguments (once where none), on database als. */
+	public static void update(String sql, Object[]... rows) throws Exception {
+		try (Connection conn = ARE.getDBConnection("als"); PreparedStatement ps = conn.prepareStatement(sql)) {
+			for (Object[] row : rows.length == 0 ? new Object[][] { {} } : rows) {
+				for (int i = 0; i < row.length; i++) ps.setObject(i + 1, row[i]);
+				ps.executeUpdate();
+			}
+		}
+	}
+
 	/** Logs user 111111 on through the JSON logon trade and returns the session key. */
 	public static String logon() throws Exception {
 		JSONObject reply = callJson("logon", "json", "{\"deviceType\":\"a\",\"RequestParams\":{\"USERID\":\"111111\",\"USERPASS\":\"111111\",\"DEVICETOKEN\":\"t1\"}}");

@@ -10,7 +10,7 @@ public class MySqlPageable extends Pageable
 	@Override
 	public String getPagedSql(String sql, int start, int end) 
 	{		
-		return null;
+		return sql + " limit " + (end - start + 1) + " offset " + (start - 1);
 	}
 
 }

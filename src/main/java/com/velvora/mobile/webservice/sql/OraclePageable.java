@@ -10,7 +10,7 @@ public class OraclePageable extends Pageable
 	@Override
 	public String getPagedSql(String sql, int start, int end) 
 	{		
-		return null;
+		return "SELECT * FROM (SELECT PAGETABLE.*, ROWNUM rn FROM (" + sql + ") PAGETABLE WHERE ROWNUM <= " + end + ") WHERE rn >= " + start;
 	}
 
 }

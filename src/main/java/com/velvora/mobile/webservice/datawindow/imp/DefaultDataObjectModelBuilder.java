@@ -231,7 +231,7 @@ public class DefaultDataObjectModelBuilder implements DataObjectModelBuilder {
 					if(value == null){
 						value = "";
 					}
-					result.setProperty(rs.getMetaData().getColumnName(i).toUpperCase(), value);
+					result.setProperty(rs.getMetaData().getColumnLabel(i).toUpperCase(), value);
 				}
 			}
 		}catch(SQLException e){

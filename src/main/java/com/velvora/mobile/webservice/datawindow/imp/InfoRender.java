@@ -38,36 +38,9 @@ public class InfoRender implements DataObjectRender {
 
 	@Override
 	public String render(DataObjectCatalog catalog) {
-		// The default head is built once and cached in cssStyle. A value given through setCssStyle
-		// replaces it and must open html, head and body itself, because render only closes body
-		// and html.
-		if(cssStyle==null){
-			StringBuffer css = new StringBuffer();
-			css.append("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">");
-			css.append("<html xmlns=\"http://www.w3.org/1999/xhtml\">");
-			css.append("<head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\" />");
-			css.append("<title>Title</title><style type=\"text/css\">");
-			css.append("body {");
-			css.append("\tmargin:10 auto;");
-			css.append("\tpadding:0px;");
-			css.append("\tfont-size: 12px;");
-			css.append("\tcolor: #333;");
-			css.append("\tline-height:24px;");
-			css.append("\ttext-align:left;");
-			css.append("\tfont-family:\"微软雅黑\";");
-			css.append("}");
-			css.append("h1 { width:99.2%;  border: 1px solid #dedede;  -moz-border-radius: 5px 5px 0px 0px; -webkit-border-radius: 5px 5px 0px 0px; border-radius:5px 5px 0px 0px ;background:#e0e1e4; \tcolor:#000; font-size:14px;\tpadding-left:10px;\tmargin:0px  auto;}");
-			css.append(".round{padding-bottom:22px; width:100%; border: 1px solid #dedede; -moz-border-radius: 10px;-webkit-border-radius: 10px;    border-radius:10px;\tfloat:left; margin-top:5px; background:#ffffff;}");
-			css.append("ul{width:100%; margin:10 auto; list-style:none; padding:0px;}");
-			css.append("li{ float:left;width:50%; line-height:26px;border-bottom:1px dotted #ccc;}");
-			css.append("li .title{font-weight:bold; padding-left:10px;width:200px; display:inline-block}");
-			css.append("</style></head>");
-			css.append("<body>");
-			cssStyle = css.toString();
-		}
 		String sql = "select ";
 		StringBuffer sb = new StringBuffer();
-		sb.append(cssStyle );
+		sb.append(getPageHead());
 		// A null title falls back to "Title" and is kept for later calls.
 		if(this.tilte==null) tilte = "Title";
 		// With group info, each group becomes its own block in group order; otherwise all columns
@@ -148,6 +121,40 @@ public class InfoRender implements DataObjectRender {
 	}
 
 	/**
+	 * 页面头部：样式表以及html、head、body的开始标记
+	 */
+	protected String getPageHead() {
+		// The default head is built once and cached in cssStyle. A value given through setCssStyle
+		// replaces it and must open html, head and body itself, because render only closes body
+		// and html.
+		if(cssStyle==null){
+			StringBuffer css = new StringBuffer();
+			css.append("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">");
+			css.append("<html xmlns=\"http://www.w3.org/1999/xhtml\">");
+			css.append("<head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\" />");
+			css.append("<title>Title</title><style type=\"text/css\">");
+			css.append("body {");
+			css.append("\tmargin:10 auto;");
+			css.append("\tpadding:0px;");
+			css.append("\tfont-size: 12px;");
+			css.append("\tcolor: #333;");
+			css.append("\tline-height:24px;");
+			css.append("\ttext-align:left;");
+			css.append("\tfont-family:\"微软雅黑\";");
+			css.append("}");
+			css.append("h1 { width:99.2%;  border: 1px solid #dedede;  -moz-border-radius: 5px 5px 0px 0px; -webkit-border-radius: 5px 5px 0px 0px; border-radius:5px 5px 0px 0px ;background:#e0e1e4; \tcolor:#000; font-size:14px;\tpadding-left:10px;\tmargin:0px  auto;}");
+			css.append(".round{padding-bottom:22px; width:100%; border: 1px solid #dedede; -moz-border-radius: 10px;-webkit-border-radius: 10px;    border-radius:10px;\tfloat:left; margin-top:5px; background:#ffffff;}");
+			css.append("ul{width:100%; margin:10 auto; list-style:none; padding:0px;}");
+			css.append("li{ float:left;width:50%; line-height:26px;border-bottom:1px dotted #ccc;}");
+			css.append("li .title{font-weight:bold; padding-left:10px;width:200px; display:inline-block}");
+			css.append("</style></head>");
+			css.append("<body>");
+			cssStyle = css.toString();
+		}
+		return cssStyle;
+	}
+
+	/**
 	 * 分组显示
 	 * @param catalog
 	 * @param sb
@@ -211,7 +218,7 @@ public class InfoRender implements DataObjectRender {
 	protected DataObjectLibrary getLibrary(DataObjectCatalog catalog,String colName){
 		for(int i=0;i<catalog.getLibrarys().size();i++){
 			if(catalog.getLibrarys().get(i).getColName().equals(colName)){ 
-				return (DefaultDataObjectLibrary)catalog.getLibrarys().get(i);
+				return catalog.getLibrarys().get(i);
 			}
 		}
 		return null;
@@ -220,7 +227,7 @@ public class InfoRender implements DataObjectRender {
 	/**
 	 * Replaces the five HTML-special characters with entities; null is returned as null.
 	 */
-	private static String escapeHtml(String s){
+	protected static String escapeHtml(String s){
 		if(s==null) return null;
 		StringBuilder out = new StringBuilder(s.length());
 		for(int i=0;i<s.length();i++){

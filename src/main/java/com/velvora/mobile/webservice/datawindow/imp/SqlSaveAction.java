@@ -81,6 +81,7 @@ public class SqlSaveAction implements SaveAction {
 				sb.append("?");
 				j++;
 			}
+			sb.append(")");
 			stmt = conn.prepareStatement(sb.toString());
 
 			int k = 0;
