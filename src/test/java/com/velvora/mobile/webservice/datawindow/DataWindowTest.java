@@ -51,15 +51,19 @@ public class DataWindowTest {
 		update("insert into AWE_DO_GROUP values('TEST_OW',?,?)", new Object[] { "g1", "基本信息" }, new Object[] { "g2", "名称信息" });
 	}
 
-	private static DataObjectCatalog dataWindow(String pageType) {
-		DataObjectModelBuilder builder = DataObjectFactory.getFactory(DataObjectFactory.DATAWINDOW).createModelBuilder();
-		DataObjectCatalog catalog = builder.createDataObjectModel("TEST_DW");
-		Hashtable<String, String> args = new Hashtable<String, String>();
-		args.put("codeNo", "TestDW");
-		args.put("prefix", "甲");
-		builder.setValues(catalog, args);
+	/** The catalog of dono built by the window's factory, with the values of the arguments (name, value, …). */
+	private static DataObjectCatalog build(String window, String dono, String pageType, String... args) {
+		DataObjectModelBuilder builder = DataObjectFactory.getFactory(window).createModelBuilder();
+		DataObjectCatalog catalog = builder.createDataObjectModel(dono);
+		Hashtable<String, String> values = new Hashtable<String, String>();
+		for (int i = 0; i < args.length; i += 2) values.put(args[i], args[i + 1]);
+		builder.setValues(catalog, values);
 		catalog.setPageType(pageType);
 		return catalog;
+	}
+
+	private static DataObjectCatalog dataWindow(String pageType) {
+		return build(DataObjectFactory.DATAWINDOW, "TEST_DW", pageType, "codeNo", "TestDW", "prefix", "甲");
 	}
 
 	@Test
@@ -113,14 +117,7 @@ public class DataWindowTest {
 	}
 
 	private static DataObjectCatalog objectWindow() {
-		DataObjectModelBuilder builder = DataObjectFactory.getFactory(DataObjectFactory.OBJECTWINDOW).createModelBuilder();
-		DataObjectCatalog catalog = builder.createDataObjectModel("TEST_OW");
-		Hashtable<String, String> args = new Hashtable<String, String>();
-		args.put("codeNo", "TestColor");
-		args.put("itemNo", "02");
-		builder.setValues(catalog, args);
-		catalog.setPageType("info");
-		return catalog;
+		return build(DataObjectFactory.OBJECTWINDOW, "TEST_OW", "info", "codeNo", "TestColor", "itemNo", "02");
 	}
 
 	@Test
