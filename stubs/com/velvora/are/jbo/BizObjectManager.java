@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -117,7 +118,7 @@ public class BizObjectManager {
 				values.add(attribute.getString());
 			}
 			sql.append("insert into ").append(tableName).append("(").append(String.join(",", names)).append(") values(")
-					.append(String.join(",", java.util.Collections.nCopies(names.size(), "?"))).append(")");
+					.append(String.join(",", Collections.nCopies(names.size(), "?"))).append(")");
 		} else {
 			sql.append("update ").append(tableName).append(" set ");
 			for (DataElement attribute : object.getAttributes()) {
