@@ -112,12 +112,7 @@ public class DefaultDataObjectCatalog extends DataObjectCatalog {
 	
 	@Override
 	public HashMap toHashMap() {
-		HashMap result = new HashMap();
-		result.put("pageType", getPageType());
-		result.put("dono", getDono());
-		result.put("doName", getDoName());
-		result.put("doType", getDoType());
-		result.put("groupInfo", getGroupInfo());
+		HashMap result = super.toHashMap();
 		result.put("doDescribe", getDoDescribe());
 		
 		List<DataObjectLibrary> library = getLibrarys();
