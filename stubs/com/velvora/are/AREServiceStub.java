@@ -32,7 +32,6 @@ public class AREServiceStub {
 	}
 
 	public void initService() throws AREException {
-		if (service == null) loadService();
 		service.init();
 	}
 }
