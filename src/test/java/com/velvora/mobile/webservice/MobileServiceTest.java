@@ -66,6 +66,7 @@ public class MobileServiceTest {
 		JSONObject reply = callJson("multiple", "json", "{\"d\":\"a\",\"p\":{\"version\":{\"Version\":\"2.0\"},\"testClient\":{\"userid\":\"" + sessionKey + "\"}}}");
 		assertEquals("SUCCESS", reply.get("returnCode"));
 		assertEquals(Boolean.FALSE, ((JSONObject) params(reply).get("version")).get("NeedUpdate"));
+		assertEquals("1.2.0", ((JSONObject) params(reply).get("version")).get("VersionName"));
 		assertTrue(((String) ((JSONObject) params(reply).get("testClient")).get("message")).startsWith("当前用户是：111111"));
 	}
 

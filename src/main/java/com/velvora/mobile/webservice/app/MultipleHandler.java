@@ -23,13 +23,18 @@ public class MultipleHandler extends JSONHandler {
 		
 		for(Object key:jsonRequesst.keySet()){
 			String tradeName=key.toString();
-			BusinessHandler handler=getTradeManager(tradeName).getBusinessHandler();
+			TradeManager tm=getTradeManager(tradeName);
+			BusinessHandler handler=tm.getBusinessHandler();
 			// 每个交易使用自己的请求数据和本次请求的设备类型
 			handler.setRequestBusinessObject(jsonRequesst.get(key));
 			if(handler instanceof IDeviceType){
 				((IDeviceType)handler).setDeviceType(getDeviceType());
 			}
-			handler.execute(properties);
+			// 与单独调用时一样，交易使用自己的处理器参数
+			Properties tradeProperties=new Properties();
+			tradeProperties.putAll(properties);
+			tradeProperties.putAll(tm.getHandlerProperties());
+			handler.execute(tradeProperties);
 			jsonResponse.put(tradeName, handler.getResponseBusinessObject());
 		}
 		return jsonResponse;
