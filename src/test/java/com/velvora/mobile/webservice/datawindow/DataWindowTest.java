@@ -40,7 +40,7 @@ public class DataWindowTest {
 		update(LIBRARY, new Object[] { "1", "CODENO", "CODENO", "CODE_LIBRARY", "代码号", "String", "1", "1", "1", "", "", "1" },
 				new Object[] { "2", "ITEMNO", "ITEMNO", "CODE_LIBRARY", "颜色", "String", "1", "1", "1", "Code", "TestColor", "1" },
 				new Object[] { "3", "ITEMNAME", "ITEMNAME", "CODE_LIBRARY", "名称", "String", "1", "0", "1", "", "", "1" },
-				new Object[] { "4", "AMOUNT", "1234.5", "", "金额", "Number", "1", "0", "0", "", "", "1" },
+				new Object[] { "4", "AMOUNT", "123456.78", "", "金额", "Number", "1", "0", "0", "", "", "1" },
 				new Object[] { "5", "HIDDENNAME", "ITEMNAME", "CODE_LIBRARY", "隐藏列", "String", "0", "0", "0", "", "", "0" });
 		update("delete from AWE_DO_CATALOG where DONO='TEST_OW'");
 		update("delete from AWE_DO_LIBRARY where DONO='TEST_OW'");
@@ -85,7 +85,7 @@ public class DataWindowTest {
 		String page = DataObjectFactory.getFactory(DataObjectFactory.DATAWINDOW).createRender().render(catalog);
 		assertTrue(page, page.contains("<span class=\"title\" title=\"颜色\">颜色</span>红</li>"));
 		assertTrue(page, page.contains("甲&lt;乙&gt;</li>"));
-		assertTrue(page, page.contains("1,234.500</li>"));
+		assertTrue(page, page.contains("123,456.780</li>"));
 		assertFalse(page, page.contains("隐藏列"));
 
 		catalog.getGroupInfo().put("基本信息", "CODENO,ITEMNO");
@@ -98,7 +98,7 @@ public class DataWindowTest {
 	public void listPageShowsTheHeadersOverTheValues() throws Exception {
 		String page = DataObjectFactory.getFactory(DataObjectFactory.DATAWINDOW).createRender().render(dataWindow("list"));
 		assertTrue(page, page.startsWith("<!DOCTYPE html") && page.endsWith("</table></body></html>"));
-		assertTrue(page, page.contains("<tr><th>代码号</th><th>颜色</th><th>名称</th><th>金额</th></tr><tr><td>TestDW</td><td>红</td><td>甲&lt;乙&gt;</td><td>1234.5</td></tr>"));
+		assertTrue(page, page.contains("<tr><th>代码号</th><th>颜色</th><th>名称</th><th>金额</th></tr><tr><td>TestDW</td><td>红</td><td>甲&lt;乙&gt;</td><td>123456.78</td></tr>"));
 	}
 
 	@Test

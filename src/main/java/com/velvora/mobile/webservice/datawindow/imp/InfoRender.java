@@ -81,7 +81,7 @@ public class InfoRender implements DataObjectRender {
 					NumberFormat nf = NumberFormat.getNumberInstance();
 					nf.setMinimumFractionDigits(3);
 					if(null != value && !"".equals(value)){
-						value = nf.format(Float.valueOf(value));
+						value = nf.format(Double.valueOf(value));
 					}
 					
 				}
