@@ -49,13 +49,13 @@ public class CodeTableTest {
 		template.deleteOnExit();
 		Files.write(template.toPath(), "<a href=\"#{WEBROOTPATH}/x\">#{name}#{missing}</a>#{I:name}#{S:flag:TestYesNo}#{T:flag:TestYesNo}#{R:flag:TestYesNo}".getBytes(StandardCharsets.UTF_8));
 		JSONObject values = new JSONObject();
-		values.put("name", "张三");
+		values.put("name", "US$ 120 at C:\\loans");
 		values.put("flag", "0");
 		String page = HtmlHelp.getHtmlString(template.getPath(), values);
-		assertEquals("<a href=\"#{WEBROOTPATH}/x\">张三</a><input name=\"name\" type=\"text\" value=\"张三\">"
+		assertEquals("<a href=\"#{WEBROOTPATH}/x\">US$ 120 at C:\\loans</a><input name=\"name\" type=\"text\" value=\"US$ 120 at C:\\loans\">"
 				+ "<select name=\"flag\"><option value=\"\">待选择</option><option value=\"0\" selected>否</option><option value=\"1\">是</option></select>"
 				+ "否"
-				+ "<label><input  nosave=\"true\" type=\"radio\" name=\"flag0\" value=\"0\" selected onclick=\"changeSelValue(this)\">否</label>"
+				+ "<label><input  nosave=\"true\" type=\"radio\" name=\"flag0\" value=\"0\" checked onclick=\"changeSelValue(this)\">否</label>"
 				+ "<label><input  nosave=\"true\" type=\"radio\" name=\"flag0\" value=\"1\"  onclick=\"changeSelValue(this)\">是</label>"
 				+ "<input type=\"hidden\" name=\"flag\" value=\"0\" />\n", page);
 	}

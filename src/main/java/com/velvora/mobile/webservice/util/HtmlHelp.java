@@ -99,10 +99,10 @@ public class HtmlHelp {
 					valueStr = values.get(k[1]).toString();
 
 					toReplace = createSelect(k[1], k[2], valueStr);
-					oMatcher.appendReplacement(oTemp, toReplace);
+					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
 				} else {
 					toReplace = createSelect(k[1], k[2], "");
-					oMatcher.appendReplacement(oTemp, toReplace);
+					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
 				}
 
 			} else if (key.startsWith("T:")) {// text
@@ -115,10 +115,10 @@ public class HtmlHelp {
 					valueStr = values.get(k[1]).toString();
 
 					toReplace = createText(k[1], k[2], valueStr);
-					oMatcher.appendReplacement(oTemp, toReplace);
+					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
 				} else {
 					toReplace = createText(k[1], k[2], "");
-					oMatcher.appendReplacement(oTemp, toReplace);
+					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
 				}
 			} else if (key.startsWith("I:")) {// input
 				String k[] = key.split(":");
@@ -128,10 +128,10 @@ public class HtmlHelp {
 				if (values.containsKey(k[1])) {
 					String valueStr = values.get(k[1]).toString();
 					toReplace = createInput(k[1], valueStr);
-					oMatcher.appendReplacement(oTemp, toReplace);
+					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
 				} else {
 					toReplace = createInput(k[1], "");
-					oMatcher.appendReplacement(oTemp, toReplace);
+					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
 				}
 			} else if (key.startsWith("R:")) {// radio
 				String k[] = key.split(":");
@@ -143,18 +143,18 @@ public class HtmlHelp {
 					valueStr = values.get(k[1]).toString();
 
 					toReplace = createRadio(k[1], k[2], valueStr);
-					oMatcher.appendReplacement(oTemp, toReplace);
+					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
 				} else {
 					toReplace = createRadio(k[1], k[2], "");
-					oMatcher.appendReplacement(oTemp, toReplace);
+					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
 				}
 			} else {
 				if (bUpperCase) {
 					key = key.toUpperCase();
 				}
 				if (values.containsKey(key)) {
-					oMatcher.appendReplacement(oTemp, values.get(key)
-							.toString());
+					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(values.get(key)
+							.toString()));
 				} else {
 					oMatcher.appendReplacement(oTemp, "");
 				}
@@ -239,7 +239,7 @@ public class HtmlHelp {
 			for (int i = 0; i < codes.length; i++, i++) {
 				String c = "";
 				if (value.equals(codes[i])) {
-					c = "selected";
+					c = "checked";
 				}
 
 				result.append("<label><input  nosave=\"true\" type=\"radio\" name=\""
