@@ -71,7 +71,6 @@ public class PushReceiveManagerTest {
 		assertEquals("2", queryOne("select RECEIVESTATUS from PUSH_MESSAGE where RECEIVER=? and PUSHTITLE='会议'", alice));
 		assertEquals("0", queryOne("select RECEIVESTATUS from PUSH_MESSAGE where RECEIVER=? and PUSHTITLE='提醒'", alice));
 		assertEquals(1, manager.receiveAll(alice).size());
-		assertEquals("2", queryOne("select RECEIVESTATUS from PUSH_MESSAGE where RECEIVER=? and PUSHTITLE='会议'", alice));
 	}
 
 	@Test

@@ -36,8 +36,8 @@ public class DefaultPushReceiveManager implements PushReceiveManager {
 			
 			String querySql		=	"select PUSHCOUNT,PUSHCONTENT,PUSHTITLE from PUSH_MESSAGE where RECEIVER=? and RECEIVESTATUS='0'";//待接收
 			// RECEIVETIME is fixed once, when this text is built, before the select runs. Every
-			// pending row of the receiver gets the same value.
-			String receiveSql	=	"UPDATE PUSH_MESSAGE set RECEIVESTATUS='1',RECEIVETIME='"+StringFunction.getTodayNow()+"' where RECEIVER=? and RECEIVESTATUS='0'";//已接收
+			// row of the receiver gets the same value.
+			String receiveSql	=	"UPDATE PUSH_MESSAGE set RECEIVESTATUS='1',RECEIVETIME='"+StringFunction.getTodayNow()+"' where RECEIVER=?";//已接收
 		
 			ARE.getLog().info(querySql+","+receiver);
 			PreparedStatement ps=sqlca.prepareStatement(querySql);
