@@ -37,8 +37,8 @@ import javax.xml.ws.handler.MessageContext;
 public class MobileService {
 	protected static final String SUCCESS = "SUCCESS";
 	/**
-	 * Kept on the instance, so properties added here or merged from a trade manager stay in place
-	 * for later calls on the same object.
+	 * Kept on the instance, so properties added here stay in place for later calls on the same
+	 * object. Each call runs with these plus its own trade's handler properties.
 	 */
 	private Properties handlerProperties = new Properties();
 	private Object extendParams;
@@ -157,16 +157,16 @@ public class MobileService {
 			if(businessHandler instanceof IDeviceType){
 				((IDeviceType)businessHandler).setDeviceType(request.getDeviceType());
 			}
+			// A logon-required trade needs a session key, whatever the handler type.
+			if(tradeManager.getTradeConfigModel().isNeedLogon() ){
+				if(request.getSessionKey() == null || request.getSessionKey().equals("")){
+					return this.encodeData(this.returnError(dataConvertor,"account.session.invalid"),tradeManager);
+				}
+			}
+			// dbLog records the session key of this call only.
+			sessionKey = null;
 			if(businessHandler instanceof SessionBusinessHandler){
 				SessionBusinessHandler sessionBusinessHandler = (SessionBusinessHandler)businessHandler;
-				// The session key is required only when the handler is a SessionBusinessHandler.
-				// Other handler types on a logon-required trade reach execute without this check.
-				if(tradeManager.getTradeConfigModel().isNeedLogon() ){
-					if(request.getSessionKey() == null || request.getSessionKey().equals("")){
-						return this.encodeData(this.returnError(dataConvertor,"account.session.invalid"),tradeManager);
-					}
-				}
-				
 				sessionBusinessHandler.setSessionKey(request.getSessionKey());
 				sessionKey = sessionBusinessHandler.getSessionKey();
 			}
@@ -181,12 +181,15 @@ public class MobileService {
 					return this.encodeData(this.returnError(dataConvertor, handlerValidResult),tradeManager);
 				}
 			}
-			// Trade properties override same-named entries appended earlier.
-			handlerProperties.putAll(tradeManager.getHandlerProperties());
+			// Trade properties override same-named entries appended earlier. They are merged into a
+			// copy, so they do not reach later trades.
+			Properties tradeProperties = new Properties();
+			tradeProperties.putAll(handlerProperties);
+			tradeProperties.putAll(tradeManager.getHandlerProperties());
 			// Subclasses may wrap or replace the handler. The returned handler is the one executed
 			// and asked for the response object.
 			businessHandler = beforeExecute(businessHandler);
-			String handlerExecuteResult = businessHandler.execute(handlerProperties);
+			String handlerExecuteResult = businessHandler.execute(tradeProperties);
 			//处理执行出错的情况
 			if(!SUCCESS.equals(handlerExecuteResult)){
 				String sReturn;

@@ -5,11 +5,15 @@ import static org.junit.Assert.*;
 
 import com.velvora.awe.util.json.JSONArray;
 import com.velvora.awe.util.json.JSONObject;
+import com.velvora.mobile.webservice.business.BusinessHandler;
 import com.velvora.mobile.webservice.security.Base64;
 import com.velvora.mobile.webservice.session.SessionManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -68,6 +72,40 @@ public class MobileServiceTest {
 		assertEquals(Boolean.FALSE, ((JSONObject) params(reply).get("version")).get("NeedUpdate"));
 		assertEquals("1.2.0", ((JSONObject) params(reply).get("version")).get("VersionName"));
 		assertTrue(((String) ((JSONObject) params(reply).get("testClient")).get("message")).startsWith("当前用户是：111111"));
+
+		reply = callJson("multiple", "json", "{\"d\":\"a\",\"p\":{\"logon\":{\"USERID\":\"111111\",\"USERPASS\":\"222222\"}}}");
+		assertEquals("账号或密码错误", reply.get("returnCode"));
+	}
+
+	@Test
+	public void eachCallRunsWithTheHandlerPropertiesOfItsOwnTrade() throws Exception {
+		final List<Properties> seen = new ArrayList<Properties>();
+		MobileService service = new MobileService("127.0.0.1") {
+			protected BusinessHandler beforeExecute(final BusinessHandler handler) {
+				return new BusinessHandler() {
+					public String execute(Properties inputs) {
+						seen.add(inputs);
+						return handler.execute(inputs);
+					}
+
+					public void setRequestBusinessObject(Object request) {
+						handler.setRequestBusinessObject(request);
+					}
+
+					public Object getResponseBusinessObject() {
+						return handler.getResponseBusinessObject();
+					}
+				};
+			}
+		};
+		service.appendHandlerProperties("channel", "test");
+		String request = "{\"d\":\"i\",\"p\":{}}";
+		for (String method : new String[] { "version", "multiple" }) {
+			service.runService(method, "json", request, sign(method, "json", request));
+		}
+		assertEquals("1.2.0", seen.get(0).getProperty("iphone_version"));
+		assertNull(seen.get(1).getProperty("iphone_version"));
+		assertEquals("test", seen.get(1).getProperty("channel"));
 	}
 
 	@Test

@@ -34,7 +34,11 @@ public class MultipleHandler extends JSONHandler {
 			Properties tradeProperties=new Properties();
 			tradeProperties.putAll(properties);
 			tradeProperties.putAll(tm.getHandlerProperties());
-			handler.execute(tradeProperties);
+			// 任一交易出错时，整个请求返回该交易的错误码
+			String result=handler.execute(tradeProperties);
+			if(!SUCCESS.equals(result)){
+				throw new HandlerException(result);
+			}
 			jsonResponse.put(tradeName, handler.getResponseBusinessObject());
 		}
 		return jsonResponse;
