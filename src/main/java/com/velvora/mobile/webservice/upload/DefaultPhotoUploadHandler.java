@@ -19,7 +19,8 @@ public class DefaultPhotoUploadHandler extends UploadHandler {
 	}
 
 	public String beforeSave() {
-		return "SUCCESS";
+		// 与基类一样，只有带有效sessionKey的请求才能保存文件
+		return super.beforeSave();
 	}
 
 }
