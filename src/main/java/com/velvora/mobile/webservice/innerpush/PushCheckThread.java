@@ -37,6 +37,8 @@ public class PushCheckThread implements Runnable
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				// 线程被中断时结束检查
+				return;
 			}
 		}
 	}

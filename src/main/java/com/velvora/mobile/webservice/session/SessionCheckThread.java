@@ -32,6 +32,8 @@ public class SessionCheckThread implements Runnable
 			catch (Exception e) 
 			{			
 				e.printStackTrace();
+				// 线程被中断时结束清理
+				return;
 			}
 			
 		}	

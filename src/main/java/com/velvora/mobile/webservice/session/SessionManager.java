@@ -31,7 +31,7 @@ public class SessionManager
         }
     }
 
-    public static String getUserId(String sessionKey) {
+    public static synchronized String getUserId(String sessionKey) {
         if (sessionMap.containsKey(sessionKey)) {
             SessionInfo sessionInfo = sessionMap.get(sessionKey);
             return sessionInfo.userId;
@@ -40,7 +40,7 @@ public class SessionManager
     }
     
     //通过会话获取会话内容
-    public static SessionInfo getSessionInfo(String sessionKey) {
+    public static synchronized SessionInfo getSessionInfo(String sessionKey) {
     	SessionInfo si=sessionMap.get(sessionKey);
         return si;
     }
@@ -59,7 +59,7 @@ public class SessionManager
      * @param deviceToken 设备Id，用于Push
      * @return
      */
-    public static String createSessionKey(String userId,String deviceToken) {
+    public static synchronized String createSessionKey(String userId,String deviceToken) {
 
         try {
             UUID randomUUID = UUID.randomUUID();
@@ -75,7 +75,7 @@ public class SessionManager
         }
     }
 
-    public static boolean isSessionExist(String sessionKey) {
+    public static synchronized boolean isSessionExist(String sessionKey) {
         if (sessionMap.containsKey(sessionKey)) {
             sessionMap.get(sessionKey).updateTime = new Date();
             return true;
@@ -84,7 +84,7 @@ public class SessionManager
         return false;
     }
 
-    public static void removeSession(String sessionKey) {
+    public static synchronized void removeSession(String sessionKey) {
         if (sessionMap.containsKey(sessionKey)) {
             sessionMap.remove(sessionKey);
         }
