@@ -155,11 +155,11 @@ public abstract class ServiceFactory implements AREService {
 			if(stub != null)
 				try {
 					// Loading and initialising the stub is expected to call init, which sets
-					// factory. Failures are only logged at debug level.
+					// factory. Failures are logged as errors.
 					stub.loadService();
 					stub.initService();
 				} catch (AREException e) {
-					ARE.getLog().debug(e);
+					ARE.getLog().error(e);
 				}
 		}
 		// Null if no stub is registered under the id or its initialisation failed.

@@ -48,6 +48,8 @@ public class JsonVersionHandler extends JSONHandler {
 	 * 		   -1：v1 小于v2
 	 */
 	private static int compareVertion(String v1, String v2) {
+	    // 版本号只比较开头的数字和点，其后的后缀（如1.0-beta的-beta）不参与比较
+	    if(v1!=null){v1=v1.replaceAll("[^0-9.].*$","");}
 	    if(v1==null||"".equals(v1)){v1="0";}
 	    if(v2==null||"".equals(v2)){v2="0";}
 	    String[] v1Array = v1.split("\\.");

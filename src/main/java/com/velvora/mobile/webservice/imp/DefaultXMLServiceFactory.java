@@ -64,7 +64,7 @@ public class DefaultXMLServiceFactory extends DefaultServiceFactory {
 			serviceConfig.open();
 			
 			// 载入代码相关信息
-			CodeManager.initCodeManager(100);
+			CodeManager.initCodeManager(codePoolSize == null ? 100 : Integer.parseInt(codePoolSize));
 			
 			// 启动session检查线程
 			long timeout = Long.parseLong(getSessionCheckInterval());

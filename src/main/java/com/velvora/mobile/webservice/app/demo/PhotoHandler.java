@@ -28,8 +28,11 @@ public class PhotoHandler extends JBOHandlerWithSession {
 			File dir = new File(ServiceFactory.getFactory().getUploadRootPath());
 			dir.mkdirs();
 			FileOutputStream outStream = new FileOutputStream(new File(dir, "屏幕快照 2013-06-06 下午2.32.50."+fileType));
-			outStream.write(data);
-			outStream.close();
+			try {
+				outStream.write(data);
+			} finally {
+				outStream.close();
+			}
 			//保存完毕
 			
 			

@@ -67,6 +67,7 @@ public class DefaultPushReceiveManager implements PushReceiveManager {
 			}
 			ex.printStackTrace();
 			ARE.getLog().error(receiver+"推送失败:"+ex.toString());
+			throw ex;
 		}finally{
 			if(sqlca!=null){
 				sqlca.close();

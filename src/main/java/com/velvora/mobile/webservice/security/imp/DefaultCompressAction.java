@@ -19,8 +19,11 @@ public class DefaultCompressAction implements CompressAction
 		
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		InflaterOutputStream doos = new InflaterOutputStream(os);
-		doos.write(data);
-		doos.close();
+		try {
+			doos.write(data);
+		} finally {
+			doos.close();
+		}
 		
 		return os.toByteArray();
 	}
