@@ -15,14 +15,13 @@ public class EditSourceHelp {
 	 */
 	public static String[] getCodes(String source, String value) {
 		String[] codes = null;
-		// source must not be null. Matching is case-insensitive, and an unrecognised type leaves
-		// codes null.
-		if (source.equalsIgnoreCase("Code")) {
+		// Matching is case-insensitive, and a null or unrecognised type leaves codes null.
+		if ("Code".equalsIgnoreCase(source)) {
 			codes = CodeManager.getCodeManager().getCodes(value);
-		} else if (source.equalsIgnoreCase("SQL")) {
+		} else if ("SQL".equalsIgnoreCase(source)) {
 			SQLCodeManager sqlCodeManager = new SQLCodeManager();
 			codes = sqlCodeManager.getCodes(source, value);
-		} else if (source.equalsIgnoreCase("CodeTable")) {
+		} else if ("CodeTable".equalsIgnoreCase(source)) {
 			CodeTableCodeManager sqlCodeManager = new CodeTableCodeManager();
 			codes = sqlCodeManager.getCodes(source, value);
 		}
@@ -47,9 +46,9 @@ public class EditSourceHelp {
 		if (codes == null) {
 			return "";
 		}
-		// Every position is scanned, and the entry after the first one equal to itemno is
-		// returned.
-		for (int i = 0; i < codes.length; i++) {
+		// The codes are pairs of code and name: only the codes are matched, and the name after
+		// the first one equal to itemno is returned.
+		for (int i = 0; i + 1 < codes.length; i += 2) {
 			if (codes[i].equals(itemno)) {
 				return codes[i + 1];
 			}

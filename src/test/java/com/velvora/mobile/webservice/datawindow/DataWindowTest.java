@@ -8,6 +8,7 @@ import com.velvora.awe.util.json.JSONArray;
 import com.velvora.awe.util.json.JSONObject;
 import com.velvora.awe.util.json.JSONValue;
 import com.velvora.mobile.webservice.business.JBOHandler;
+import com.velvora.mobile.webservice.datawindow.imp.DefaultDataObjectLibrary;
 import com.velvora.mobile.webservice.imp.DefaultJBODataConvertor;
 import com.velvora.mobile.webservice.model.BaseResponse;
 
@@ -88,7 +89,7 @@ public class DataWindowTest {
 		assertTrue(page, page.contains("123,456.780</li>"));
 		assertFalse(page, page.contains("隐藏列"));
 
-		catalog.getGroupInfo().put("基本信息", "CODENO,ITEMNO");
+		catalog.getGroupInfo().put("基本信息", "CODENO,ITEMNO,REMARK");
 		page = DataObjectFactory.getFactory(DataObjectFactory.DATAWINDOW).createRender().render(catalog);
 		assertTrue(page, page.contains("<h1>基本信息</h1><ul><li>") && page.contains("红</li></ul></div></body>"));
 		assertFalse(page, page.contains("名称"));
@@ -114,6 +115,12 @@ public class DataWindowTest {
 		save.saveObject(catalog, record);
 		assertEquals("1", queryOne("select count(*) from CODE_LIBRARY where CODENO='TestDWSave'"));
 		assertEquals("二", queryOne("select ITEMNAME from CODE_LIBRARY where CODENO='TestDWSave'"));
+
+		for (DataObjectLibrary library : catalog.getLibrarys()) ((DefaultDataObjectLibrary) library).setColKey("0");
+		record.put("ITEMNO", "02");
+		save.saveObject(catalog, record);
+		assertEquals("2", queryOne("select count(*) from CODE_LIBRARY where CODENO='TestDWSave'"));
+		assertEquals("红", queryOne("select ITEMNAME from CODE_LIBRARY where CODENO='TestColor' and ITEMNO='01'"));
 	}
 
 	private static DataObjectCatalog objectWindow() {
@@ -167,6 +174,7 @@ public class DataWindowTest {
 		assertEquals(4, elements.size());
 		assertEquals("01,红,02,绿", ((JSONObject) elements.get(1)).get("colEditSource"));
 
+		catalog.getLibrarys().get(0).setColEditSourceType(null);
 		HashMap map = catalog.toHashMap();
 		assertEquals("颜色代码", map.get("doName"));
 		assertEquals(5, ((List) map.get("datalibrary")).size());

@@ -174,7 +174,8 @@ public class InfoRender implements DataObjectRender {
 			for(int j=0;j<libraryName.length;j++){
 				// 添加列标头和值在一行
 				DataObjectLibrary library = getLibrary(catalog,libraryName[j]);
-				if(!library.getColVisable().equals("1"))continue;
+				// 目录中没有的列不显示
+				if(library == null || !library.getColVisable().equals("1"))continue;
 				String strTemp = "";
 				String title = "";
 				if(library.getColHeader().length()>10){

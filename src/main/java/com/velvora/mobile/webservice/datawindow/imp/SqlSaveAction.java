@@ -54,11 +54,11 @@ public class SqlSaveAction implements SaveAction {
 				
 		StringBuffer sb = new StringBuffer();
 		
-		// Key columns are those with colKey "1". With none, isInsert counts every row and the
-		// update has no key condition.
+		// Key columns are those with colKey "1". With none, no row can be told apart, so the
+		// record is always inserted.
 		DataObjectLibrary[] keyColumns = getKeyColumns(catalog);
 		//判断是new insert 还是 update
-		boolean insert = isInsert(tableName, keyColumns, mobileObject,conn);
+		boolean insert = keyColumns.length == 0 || isInsert(tableName, keyColumns, mobileObject,conn);
 
 		if(insert){//插入语句
 			sb.append("insert into " + tableName + "(");
@@ -120,7 +120,11 @@ public class SqlSaveAction implements SaveAction {
 			}
 		}
 		if(stmt!=null){
-			stmt.executeUpdate();
+			try{
+				stmt.executeUpdate();
+			}finally{
+				stmt.close();
+			}
 		}
 	}
 	
@@ -149,12 +153,17 @@ public class SqlSaveAction implements SaveAction {
 			stmt.setString(i+1,mobileObject.get(keyColumns[i].getColName()));
 		}
 		
-		ResultSet rs = stmt.executeQuery();		
-		if(rs.next()){
-			// Insert when no row matches the key values.
-			return rs.getInt(1) == 0 ;
-		}else{
-			return true;
+		try{
+			ResultSet rs = stmt.executeQuery();		
+			if(rs.next()){
+				// Insert when no row matches the key values.
+				return rs.getInt(1) == 0 ;
+			}else{
+				return true;
+			}
+		}finally{
+			// closing the statement also closes its result set
+			stmt.close();
 		}
 		
 		
