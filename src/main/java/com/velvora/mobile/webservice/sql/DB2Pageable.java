@@ -12,7 +12,14 @@ public class DB2Pageable extends Pageable {
 		String orderBy = "";
 		String sqlLowerCase = sql.toLowerCase();
 		int orderIndex = sqlLowerCase.lastIndexOf("order by");
-		int fromIndex = sqlLowerCase.lastIndexOf(" from");
+		// the from of the outer statement: the first one outside parentheses
+		int fromIndex = -1;
+		for(int i=0,depth=0;i<sqlLowerCase.length() && fromIndex==-1;i++){
+			char c = sqlLowerCase.charAt(i);
+			if(c=='(') depth++;
+			else if(c==')') depth--;
+			else if(depth==0 && sqlLowerCase.startsWith(" from",i)) fromIndex = i;
+		}
 		content = sql.substring(0, fromIndex);	
 		if(orderIndex == -1){
 			countSql += content+",rownumber() over(ORDER BY 1 ASC) AS rn"+sql.substring(fromIndex);

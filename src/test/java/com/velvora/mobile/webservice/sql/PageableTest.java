@@ -47,6 +47,8 @@ public class PageableTest {
 		Pageable.setDBType("db2");
 		assertEquals("SELECT * FROM (select ITEMNO,rownumber() over(order by ITEMNO) AS rn from CODE_LIBRARY where CODENO='TestPage' ) as PAGETABLE where PAGETABLE.rn BETWEEN 2 AND 4",
 				Pageable.getPageable().getPagedSql(SQL, 2, 4));
+		assertEquals("SELECT * FROM (select ITEMNO,rownumber() over(ORDER BY 1 ASC) AS rn from CODE_LIBRARY where CODENO in (select CODENO from CODE_CATALOG)) as PAGETABLE where PAGETABLE.rn BETWEEN 1 AND 2",
+				Pageable.getPageable().getPagedSql("select ITEMNO from CODE_LIBRARY where CODENO in (select CODENO from CODE_CATALOG)", 1, 2));
 		Pageable.setDBType("other");
 		assertEquals(SQL, Pageable.getPageable().getPagedSql(SQL, 2, 4));
 	}
