@@ -15,16 +15,20 @@ public class DBHelp {
 	public void executeUpdate(String sql, Object[] params, Connection conn)
 			throws Exception {
 		PreparedStatement p = conn.prepareStatement(sql);
-		StringBuffer temp = new StringBuffer();
-		if (params != null) {
-			for (int i = 0; i < params.length; i++) {
-				// JDBC parameter indexes start at 1
-				p.setObject(i + 1, params[i]);
-				temp.append("," + params[i]);
+		try {
+			StringBuffer temp = new StringBuffer();
+			if (params != null) {
+				for (int i = 0; i < params.length; i++) {
+					// JDBC parameter indexes start at 1
+					p.setObject(i + 1, params[i]);
+					temp.append("," + params[i]);
+				}
 			}
+			p.executeUpdate();
+			ARE.getLog().info(sql + temp.toString());
+		} finally {
+			p.close();
 		}
-		p.executeUpdate();
-		ARE.getLog().info(sql + temp.toString());
 	}
 
 	public ResultSet executeQuery(String sql, Object[] params, Connection conn)

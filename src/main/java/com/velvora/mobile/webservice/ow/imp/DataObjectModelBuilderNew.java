@@ -145,7 +145,7 @@ public class DataObjectModelBuilderNew implements DataObjectModelBuilder{
 		if(bo != null){
 			for(int i=0;i<bo.getAttributes().length;i++){
 				String name = bo.getAttributes()[i].getName();
-				String value = (String)bo.getAttributes()[i].getValue();
+				String value = bo.getAttributes()[i].getString();
 				if(value == null) value = "";
 				properties.setProperty(name.toUpperCase(), value);
 			}
@@ -186,7 +186,8 @@ public class DataObjectModelBuilderNew implements DataObjectModelBuilder{
 				String vv  = loc.get(i).getAttribute("DOCKNAME").getString();
 				String vv1  = loc.get(i).getAttribute("DOCKID").getString();
 				groupInfos.put(vv, groupInfos.get(vv1));
-				groupInfos.remove(vv1);
+				if(!vv.equals(vv1))
+					groupInfos.remove(vv1);
 			}
 		}
 	}
