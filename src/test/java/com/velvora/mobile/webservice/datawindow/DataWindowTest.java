@@ -49,7 +49,7 @@ public class DataWindowTest {
 		update("insert into AWE_DO_CATALOG(DONO,DONAME,JBOCLASS,JBOFROM,JBOWHERE) values('TEST_OW','颜色代码','jbo.sys.CODE_LIBRARY','jbo.sys.CODE_LIBRARY','CODENO=:codeNo and ITEMNO=:itemNo')");
 		update(OW_LIBRARY, new Object[] { "1", "CODENO", "代码号", "1", "g1", "", "" }, new Object[] { "2", "ITEMNO", "颜色", "1", "g1", "Code", "TestColor" },
 				new Object[] { "3", "ITEMNAME", "名称", "1", "g2", "", "" });
-		update("insert into AWE_DO_GROUP values('TEST_OW',?,?)", new Object[] { "g1", "基本信息" }, new Object[] { "g2", "名称信息" });
+		update("insert into AWE_DO_GROUP values('TEST_OW',?,?)", new Object[] { "g1", "基本信息" }, new Object[] { "g2", "名称信息" }, new Object[] { "g3", "空分组" });
 	}
 
 	/** The catalog of dono built by the window's factory, with the values of the arguments (name, value, …). */

@@ -185,6 +185,9 @@ public class DataObjectModelBuilderNew implements DataObjectModelBuilder{
 			for (int i = 0; i < loc.size(); i++) {
 				String vv  = loc.get(i).getAttribute("DOCKNAME").getString();
 				String vv1  = loc.get(i).getAttribute("DOCKID").getString();
+				// a group that no column belongs to gets no entry
+				if(groupInfos.get(vv1) == null)
+					continue;
 				groupInfos.put(vv, groupInfos.get(vv1));
 				if(!vv.equals(vv1))
 					groupInfos.remove(vv1);
