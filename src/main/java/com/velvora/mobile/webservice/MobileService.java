@@ -292,12 +292,12 @@ public class MobileService {
 			needEncode = (!tradeManager.isUnsafe());
 		
 		if(needEncode && "true".equals(factory.getTransportEncryption())){
-			String tempStr= factory.getTransportEncryptKey();
+			String keySetting= factory.getTransportEncryptKey();
 			// The key setting is "key,iv", split at the last comma. The key may contain commas,
 			// the IV may not. Without a comma, substring(0, -1) throws.
-			int tmpIdx = tempStr.lastIndexOf(",");
-			String encodeKey = tempStr.substring(0, tmpIdx);
-			String iv = tempStr.substring(tmpIdx+1,tempStr.length());
+			int commaIndex = keySetting.lastIndexOf(",");
+			String encodeKey = keySetting.substring(0, commaIndex);
+			String iv = keySetting.substring(commaIndex+1,keySetting.length());
 			byte[] bytes = encodeKey.getBytes(factory.getDataChangeEncode());
 			
 			EncryptAction encryption=this.createEncryptAction(factory.getTransportEncryptAlgorithrm());
@@ -328,23 +328,23 @@ public class MobileService {
 		if(needEncode && "true".equals(factory.getTransportEncryption())){
 			int length ;
 			try {
-				byte[] tmp = string.getBytes(factory.getDataChangeEncode());
+				byte[] data = string.getBytes(factory.getDataChangeEncode());
 				// Length is counted in encoded bytes before compression. For example, "你好" in
 				// UTF-8 gives 6, so the output starts "6,".
-				length = tmp.length;
-				tmp = CompressHelp.compressData(tmp);
+				length = data.length;
+				data = CompressHelp.compressData(data);
 				
-				String tempStr= factory.getTransportEncryptKey();
-				int tmpIdx = tempStr.lastIndexOf(",");
-				String encodeKey = tempStr.substring(0, tmpIdx);
+				String keySetting= factory.getTransportEncryptKey();
+				int commaIndex = keySetting.lastIndexOf(",");
+				String encodeKey = keySetting.substring(0, commaIndex);
 				byte[] bytes = encodeKey.getBytes(factory.getDataChangeEncode());
-				String iv = tempStr.substring(tmpIdx+1,tempStr.length());
+				String iv = keySetting.substring(commaIndex+1,keySetting.length());
 				
 				EncryptAction encryption=this.createEncryptAction(factory.getTransportEncryptAlgorithrm());
 				// The same key setter is used for encryption as for decryption.
 				encryption.setDecryptKey(bytes);
 				encryption.setIV(iv);
-				string = length +","+Base64.encode(encryption.encrypt(tmp));
+				string = length +","+Base64.encode(encryption.encrypt(data));
 			} catch (Exception e) {
 				return "response.unknown";
 			}
@@ -378,7 +378,7 @@ public class MobileService {
 	 */
 	protected void dbLog(String method,String requestFormat,String requestStr,String responseStr,Date beginTradeTime,String clientIP){
 		boolean needLog = false;
-		SimpleDateFormat temp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		Date endTradeTime=new Date();
 		try{
 			if(factory.getLogTradeTime() !=null && factory.getLogTradeTime().length()>0){
@@ -416,8 +416,8 @@ public class MobileService {
 			// deviceType and sessionKey are instance fields, so they hold whatever runService last
 			// assigned on this object.
 			bo.setAttributeValue("DEVICETYPE", deviceType);
-			bo.setAttributeValue("STARTTIME", temp.format(beginTradeTime));
-			bo.setAttributeValue("FINISHTIME", temp.format(endTradeTime));
+			bo.setAttributeValue("STARTTIME", timeFormat.format(beginTradeTime));
+			bo.setAttributeValue("FINISHTIME", timeFormat.format(endTradeTime));
 			bo.setAttributeValue("SESSIONKEY", sessionKey);
 			bo.setAttributeValue("USERID", SessionManager.getUserId(sessionKey));
 			bo.setAttributeValue("IP", clientIP);
@@ -458,11 +458,11 @@ public class MobileService {
 	 * checked.
 	 */
 	private String signAuth(String method,String requestFormat,String requestData,String signKey,TradeManager tradeManager){
-		boolean unsafe = true;
+		boolean needSign = true;
 		if(tradeManager != null)
-			unsafe = (!tradeManager.isUnsafe());
+			needSign = (!tradeManager.isUnsafe());
 		
-		if(unsafe){
+		if(needSign){
 			SignAuthor signAuthor = new SignAuthor(factory.getSystemKey());
 			return signAuthor.auth(method, requestFormat, requestData, signKey);
 		}else{

@@ -38,10 +38,10 @@ public class AfterLogonAuthor extends SignAuthor
 
 
 	@Override
-	public String auth(String methodName, String account,
-			String timestamp, String sign) {
+	public String auth(String methodName, String requestFormat,
+			String requestData, String sign) {
 		
-		String flag = super.auth(methodName, account, timestamp, sign);
+		String flag = super.auth(methodName, requestFormat, requestData, sign);
 		
 		//因为父类的验证没有 account.session.invalid 值，所以在此可以直接判别返回值
 		if(flag.equals("SUCCESS"))

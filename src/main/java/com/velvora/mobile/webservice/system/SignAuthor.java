@@ -27,7 +27,7 @@ public class SignAuthor implements SystemAuthor
 		this.systemSignKey = ServiceFactory.getFactory().getSystemKey();
 	}
 	
-	public String auth(String methodName, String account, String timestamp,
+	public String auth(String methodName, String requestFormat, String requestData,
 			String sign) {
 		
 		if(systemSignKey.equals("NO")){
@@ -37,23 +37,23 @@ public class SignAuthor implements SystemAuthor
 		else if(systemSignKey.startsWith("RSA:"))
 		{
 			
-			return this.authRSA_PEM(methodName, account, timestamp, sign);
+			return this.authRSA_PEM(methodName, requestFormat, requestData, sign);
 		}
 		else
 		{
-			return this.authPreMd5(methodName, account, timestamp, sign);
+			return this.authPreMd5(methodName, requestFormat, requestData, sign);
 		}
 		
 	}
 	
-	public String authPreMd5(String methodName, String account, String timestamp,
+	public String authPreMd5(String methodName, String requestFormat, String requestData,
 			String sign)
 	{
 		String sErrorCode = "";
 		String signOriginal =  this.systemSignKey + 
 						   methodName + 
-						   account + 
-						   timestamp;
+						   requestFormat + 
+						   requestData;
 		try{
 			
 			String signSource = MessageDigest.getDigestAsLowerHexString("MD5", signOriginal.getBytes("UTF-8"));
@@ -68,18 +68,18 @@ public class SignAuthor implements SystemAuthor
 			}
 		}catch(Exception ex)
 		{
-			ARE.getLog().error("MD5获取失败："+methodName + account + timestamp);
+			ARE.getLog().error("MD5获取失败："+methodName + requestFormat + requestData);
 			sErrorCode = "system.auth.fail";//系统签名认证出错
 		}
 		return sErrorCode;
 	}
 	
 	
-	public String authRSA_PEM(String methodName, String account, String timestamp,
+	public String authRSA_PEM(String methodName, String requestFormat, String requestData,
 			String sign){
 		//使用PEM方式获取秘钥
 		String sErrorCode = "";
-		String signOriginal =methodName + account + timestamp;
+		String signOriginal =methodName + requestFormat + requestData;
 		try{
 			
 			String digestAsLowerHexString = MessageDigest.getDigestAsLowerHexString("MD5", signOriginal.getBytes("UTF-8"));

@@ -8,5 +8,5 @@ import com.velvora.mobile.webservice.RunStateFlag;
  */
 public interface SystemAuthor extends RunStateFlag
 {
-	public String auth(String methodName,String account,String timestamp,String sign);
+	public String auth(String methodName,String requestFormat,String requestData,String sign);
 }
