@@ -8,7 +8,7 @@ public interface EncryptAction
 {
 	public byte[] encrypt(byte[] src) throws Exception;
 
-	public byte[] decrypt(byte[] pwd) throws Exception;
+	public byte[] decrypt(byte[] encrypted) throws Exception;
 
 	public void setEncryptKey(byte[] key);
 

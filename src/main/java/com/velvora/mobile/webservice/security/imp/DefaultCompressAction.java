@@ -18,11 +18,11 @@ public class DefaultCompressAction implements CompressAction
 	public byte[] uncompressData(byte[] data) throws Exception {
 		
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
-		InflaterOutputStream doos = new InflaterOutputStream(os);
+		InflaterOutputStream inflater = new InflaterOutputStream(os);
 		try {
-			doos.write(data);
+			inflater.write(data);
 		} finally {
-			doos.close();
+			inflater.close();
 		}
 		
 		return os.toByteArray();
@@ -31,9 +31,9 @@ public class DefaultCompressAction implements CompressAction
 	public byte[] compressData(byte[] data) throws Exception {
 	
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
-		DeflaterOutputStream cdos = new DeflaterOutputStream(os);
-		cdos.write(data);
-		cdos.close();
+		DeflaterOutputStream deflater = new DeflaterOutputStream(os);
+		deflater.write(data);
+		deflater.close();
 		
 		return os.toByteArray();
 	}

@@ -19,25 +19,25 @@ public class RsaEncryption extends ASymmetricAction{
 		//加载公钥
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(encryptKey);  
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");  
-        PublicKey publicKeyNew = keyFactory.generatePublic(x509KeySpec);  
+        PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);  
 		
 		//拼装加密数据
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
-		cipher.init(Cipher.ENCRYPT_MODE, publicKeyNew);
+		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 		return cipher.doFinal(src);
 	}
 
-	public byte[] decrypt(byte[] pwd) throws Exception {
+	public byte[] decrypt(byte[] encrypted) throws Exception {
 
           //读取私钥  
             PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(decryptKey);  
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");  
-            PrivateKey privateKeyNew = keyFactory.generatePrivate(pkcs8KeySpec);
+            PrivateKey privateKey = keyFactory.generatePrivate(pkcs8KeySpec);
         
 		Cipher cipher = Cipher.getInstance("RSA");
-		cipher.init(Cipher.DECRYPT_MODE, privateKeyNew);
+		cipher.init(Cipher.DECRYPT_MODE, privateKey);
 		
-		return cipher.doFinal(pwd);
+		return cipher.doFinal(encrypted);
 	}
 	
 }
