@@ -22,8 +22,8 @@ public class EditSourceHelp {
 			SQLCodeManager sqlCodeManager = new SQLCodeManager();
 			codes = sqlCodeManager.getCodes(source, value);
 		} else if ("CodeTable".equalsIgnoreCase(source)) {
-			CodeTableCodeManager sqlCodeManager = new CodeTableCodeManager();
-			codes = sqlCodeManager.getCodes(source, value);
+			CodeTableCodeManager codeTableCodeManager = new CodeTableCodeManager();
+			codes = codeTableCodeManager.getCodes(source, value);
 		}
 
 		return codes;

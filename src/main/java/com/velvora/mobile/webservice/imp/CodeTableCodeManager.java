@@ -8,8 +8,7 @@ public class CodeTableCodeManager {
     /**
 	 * 取得代码项目，将以逗号分隔的字符串拆分为数组
      */
-    public String[] getCodes(String classfiedCode,String channelNo){
-    	String[] codes = channelNo.split(",");
-		return codes;
+    public String[] getCodes(String classfiedCode,String codeList){
+		return codeList.split(",");
     }
 }

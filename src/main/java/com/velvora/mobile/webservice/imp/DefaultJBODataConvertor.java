@@ -67,11 +67,8 @@ public class DefaultJBODataConvertor extends DefaultJSONDataConvertor {
 		dc.put("groupInfo", catalog.getGroupInfo());
 		List elements = new ArrayList();
 		dc.put("elements", elements);
-		HashMap<Object,Object> em = null;
-		DataObjectLibrary dol = null;
-		for(DataObjectLibrary dl : catalog.getLibrarys()){
-			dol = dl;
-			em = new HashMap<Object,Object>();
+		for(DataObjectLibrary dol : catalog.getLibrarys()){
+			HashMap<Object,Object> em = new HashMap<Object,Object>();
 			// TODO 考虑是否隐藏框
 			if(!"1".equals(dol.getIsInuse())) continue;
 			// 设置属性

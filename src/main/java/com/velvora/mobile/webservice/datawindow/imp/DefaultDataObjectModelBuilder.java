@@ -46,75 +46,75 @@ public class DefaultDataObjectModelBuilder implements DataObjectModelBuilder {
 		BizObjectQuery oq = oml.createQuery("DONO =:dono order by sortno");
 		oq.setParameter("dono",dono);
 		List<BizObject> bos = oq.getResultList(false);
-		DefaultDataObjectLibrary temp;
+		DefaultDataObjectLibrary column;
 		BizObject bo;
 		List<DataObjectLibrary> library = catalog.getLibrarys();
 		StringBuffer sb = new StringBuffer();//查询列信息。为sql
 		sb.append("select ");
 		if(null!=bos){
 			for(int i=0;i<bos.size();i++){
-				temp = new DefaultDataObjectLibrary();
+				column = new DefaultDataObjectLibrary();
 				bo = bos.get(i);
-				temp.setAttribute1(getString(bo.getAttribute("ATTRIBUTE1").getString()));
-				temp.setAttribute2(getString(bo.getAttribute("ATTRIBUTE2").getString()));
-				temp.setAttribute3(getString(bo.getAttribute("ATTRIBUTE3").getString()));
-				temp.setAuditColum(getString(bo.getAttribute("AUDITCOLUMN").getString()));
-				temp.setAuditTable(getString(bo.getAttribute("AUDITTABLE").getString()));
-				temp.setBlankColSafter(getString(bo.getAttribute("BLANKCOLSAFTER").getString()));
-				temp.setBlankColSahead(getString(bo.getAttribute("BLANKCOLSAHEAD").getString()));
-				temp.setColActualName(getString(bo.getAttribute("COLACTUALNAME").getString()));
-				temp.setColAlign(getString(bo.getAttribute("COLALIGN").getString()));
-				temp.setColAttribute(getString(bo.getAttribute("COLATTRIBUTE").getString()));
-				temp.setColCheckFormat(getString(bo.getAttribute("COLCHECKFORMAT").getString()));
-				temp.setColCheckItem(getString(bo.getAttribute("COLCHECKITEM").getString()));
-				temp.setColColumnType(getString(bo.getAttribute("COLCOLUMNTYPE").getString()));
-				temp.setColDefaultValue(getString(bo.getAttribute("COLDEFAULTVALUE").getString()));
-				temp.setColEditSource(getString(bo.getAttribute("COLEDITSOURCE").getString()));
-				temp.setColEditSourceType(getString(bo.getAttribute("COLEDITSOURCETYPE").getString()));
-				temp.setColEditStyle(getString(bo.getAttribute("COLEDITSTYLE").getString()));
-				temp.setColHeader(getString(bo.getAttribute("COLHEADER").getString()));
-				temp.setColHtmlStyle(getString(bo.getAttribute("COLHTMLSTYLE").getString()));
-				temp.setColIndex(getString(bo.getAttribute("COLINDEX").getString()));
-				temp.setColKey(getString(bo.getAttribute("COLKEY").getString()));
-				temp.setColLimit(getString(bo.getAttribute("COLLIMIT").getString()));
-				temp.setColName(getString(bo.getAttribute("COLNAME").getString()));
-				temp.setColReadOnly(getString(bo.getAttribute("COLREADONLY").getString()));
-				temp.setColRequired(getString(bo.getAttribute("COLREQUIRED").getString()));
-				temp.setColSortable(getString(bo.getAttribute("COLSORTABLE").getString()));
-				temp.setColSpan(getString(bo.getAttribute("COLSPAN").getString()));
-				temp.setColTableName(getString(bo.getAttribute("COLTABLENAME").getString()));
-				temp.setColTransferback(getString(bo.getAttribute("COLTRANSFERBACK").getString()));
-				temp.setColType(getString(bo.getAttribute("COLTYPE").getString()));
-				temp.setColUnit(getString(bo.getAttribute("COLUNIT").getString()));
-				temp.setColUpdateable(getString(bo.getAttribute("COLUPDATEABLE").getString()));
-				temp.setColVisable(getString(bo.getAttribute("COLVISIBLE").getString()));
-				temp.setDataItemId(getString(bo.getAttribute("DATAITEMID").getString()));
-				temp.setDataPrecision(getString(bo.getAttribute("DATAPRECISION").getString()));
-				temp.setDataScale(getString(bo.getAttribute("DATASCALE").getString()));
-				temp.setDockId(getString(bo.getAttribute("DOCKID").getString()));
-				temp.setDoNo(getString(bo.getAttribute("DONO").getString()));
-				temp.setFilterOptions(getString(bo.getAttribute("FILTEROPTIONS").getString()));
-				temp.setInputTime(getString(bo.getAttribute("INPUTTIME").getString()));
-				temp.setInputUser(getString(bo.getAttribute("INPUTUSER").getString()));
-				temp.setIsFilter(getString(bo.getAttribute("ISFILTER").getString()));
-				temp.setIsForeignKey(getString(bo.getAttribute("ISFOREIGNKEY").getString()));
-				temp.setIsInuse(getString(bo.getAttribute("ISINUSE").getString()));
-				temp.setPositionType(getString(bo.getAttribute("POSITIONTYPE").getString()));
-				temp.setSortNo(getString(bo.getAttribute("SORTNO").getString()));
-				temp.setUpdateTime(getString(bo.getAttribute("UPDATETIME").getString()));
-				temp.setUpdateUser(getString(bo.getAttribute("UPDATEUSER").getString()));
+				column.setAttribute1(getString(bo.getAttribute("ATTRIBUTE1").getString()));
+				column.setAttribute2(getString(bo.getAttribute("ATTRIBUTE2").getString()));
+				column.setAttribute3(getString(bo.getAttribute("ATTRIBUTE3").getString()));
+				column.setAuditColum(getString(bo.getAttribute("AUDITCOLUMN").getString()));
+				column.setAuditTable(getString(bo.getAttribute("AUDITTABLE").getString()));
+				column.setBlankColSafter(getString(bo.getAttribute("BLANKCOLSAFTER").getString()));
+				column.setBlankColSahead(getString(bo.getAttribute("BLANKCOLSAHEAD").getString()));
+				column.setColActualName(getString(bo.getAttribute("COLACTUALNAME").getString()));
+				column.setColAlign(getString(bo.getAttribute("COLALIGN").getString()));
+				column.setColAttribute(getString(bo.getAttribute("COLATTRIBUTE").getString()));
+				column.setColCheckFormat(getString(bo.getAttribute("COLCHECKFORMAT").getString()));
+				column.setColCheckItem(getString(bo.getAttribute("COLCHECKITEM").getString()));
+				column.setColColumnType(getString(bo.getAttribute("COLCOLUMNTYPE").getString()));
+				column.setColDefaultValue(getString(bo.getAttribute("COLDEFAULTVALUE").getString()));
+				column.setColEditSource(getString(bo.getAttribute("COLEDITSOURCE").getString()));
+				column.setColEditSourceType(getString(bo.getAttribute("COLEDITSOURCETYPE").getString()));
+				column.setColEditStyle(getString(bo.getAttribute("COLEDITSTYLE").getString()));
+				column.setColHeader(getString(bo.getAttribute("COLHEADER").getString()));
+				column.setColHtmlStyle(getString(bo.getAttribute("COLHTMLSTYLE").getString()));
+				column.setColIndex(getString(bo.getAttribute("COLINDEX").getString()));
+				column.setColKey(getString(bo.getAttribute("COLKEY").getString()));
+				column.setColLimit(getString(bo.getAttribute("COLLIMIT").getString()));
+				column.setColName(getString(bo.getAttribute("COLNAME").getString()));
+				column.setColReadOnly(getString(bo.getAttribute("COLREADONLY").getString()));
+				column.setColRequired(getString(bo.getAttribute("COLREQUIRED").getString()));
+				column.setColSortable(getString(bo.getAttribute("COLSORTABLE").getString()));
+				column.setColSpan(getString(bo.getAttribute("COLSPAN").getString()));
+				column.setColTableName(getString(bo.getAttribute("COLTABLENAME").getString()));
+				column.setColTransferback(getString(bo.getAttribute("COLTRANSFERBACK").getString()));
+				column.setColType(getString(bo.getAttribute("COLTYPE").getString()));
+				column.setColUnit(getString(bo.getAttribute("COLUNIT").getString()));
+				column.setColUpdateable(getString(bo.getAttribute("COLUPDATEABLE").getString()));
+				column.setColVisable(getString(bo.getAttribute("COLVISIBLE").getString()));
+				column.setDataItemId(getString(bo.getAttribute("DATAITEMID").getString()));
+				column.setDataPrecision(getString(bo.getAttribute("DATAPRECISION").getString()));
+				column.setDataScale(getString(bo.getAttribute("DATASCALE").getString()));
+				column.setDockId(getString(bo.getAttribute("DOCKID").getString()));
+				column.setDoNo(getString(bo.getAttribute("DONO").getString()));
+				column.setFilterOptions(getString(bo.getAttribute("FILTEROPTIONS").getString()));
+				column.setInputTime(getString(bo.getAttribute("INPUTTIME").getString()));
+				column.setInputUser(getString(bo.getAttribute("INPUTUSER").getString()));
+				column.setIsFilter(getString(bo.getAttribute("ISFILTER").getString()));
+				column.setIsForeignKey(getString(bo.getAttribute("ISFOREIGNKEY").getString()));
+				column.setIsInuse(getString(bo.getAttribute("ISINUSE").getString()));
+				column.setPositionType(getString(bo.getAttribute("POSITIONTYPE").getString()));
+				column.setSortNo(getString(bo.getAttribute("SORTNO").getString()));
+				column.setUpdateTime(getString(bo.getAttribute("UPDATETIME").getString()));
+				column.setUpdateUser(getString(bo.getAttribute("UPDATEUSER").getString()));
 				
 				String colTableName = "";
-				if(!"".equals(temp.getColTableName())){
-					colTableName = temp.getColTableName()+".";
+				if(!"".equals(column.getColTableName())){
+					colTableName = column.getColTableName()+".";
 				}
-				if(null!=temp.getColActualName()&&temp.getColActualName().length()!=0){
-					sb.append(colTableName+temp.getColActualName()+" as "+temp.getColName()+",");
+				if(null!=column.getColActualName()&&column.getColActualName().length()!=0){
+					sb.append(colTableName+column.getColActualName()+" as "+column.getColName()+",");
 				}else{
-					sb.append(colTableName+temp.getColName()+" as "+temp.getColName()+",");
+					sb.append(colTableName+column.getColName()+" as "+column.getColName()+",");
 				}
 				
-				library.add(temp);
+				library.add(column);
 			}
 		}
 		
@@ -168,10 +168,10 @@ public class DefaultDataObjectModelBuilder implements DataObjectModelBuilder {
 	public void setValues(DataObjectCatalog model,
 			Hashtable<String, String> argsTable) {
 		DefaultDataObjectCatalog catalog = (DefaultDataObjectCatalog)model;
-		String str = this.querySql;
-		str = str.substring(0, str.length()-1)+" ";
-		str += catalog.getDoFromClause()+"   "+catalog.getDoWhereClause();
-		this.setCatalogValue(model, this.getDatasource(argsTable, str));
+		String sql = this.querySql;
+		sql = sql.substring(0, sql.length()-1)+" ";
+		sql += catalog.getDoFromClause()+"   "+catalog.getDoWhereClause();
+		this.setCatalogValue(model, this.getDatasource(argsTable, sql));
 	}
 	
 	/**
@@ -267,13 +267,11 @@ public class DefaultDataObjectModelBuilder implements DataObjectModelBuilder {
 	 */
 	private void setCatalogValue(DataObjectCatalog catalog,Properties p){
 		List<DataObjectLibrary> library = catalog.getLibrarys();
-		DataObjectLibrary temp;
+		DataObjectLibrary column;
 		for(int i=0;i<library.size();i++){
-			temp = library.get(i);
-			String key = temp.getColName().toUpperCase();
-			String pv = "";
-			pv = p.getProperty(key);
-			temp.setValue(pv);
+			column = library.get(i);
+			String key = column.getColName().toUpperCase();
+			column.setValue(p.getProperty(key));
 		}
 	}
 	

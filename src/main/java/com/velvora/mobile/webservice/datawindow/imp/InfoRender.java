@@ -38,7 +38,6 @@ public class InfoRender implements DataObjectRender {
 
 	@Override
 	public String render(DataObjectCatalog catalog) {
-		String sql = "select ";
 		StringBuffer sb = new StringBuffer();
 		sb.append(getPageHead());
 		// A null title falls back to "Title" and is kept for later calls.
@@ -55,7 +54,6 @@ public class InfoRender implements DataObjectRender {
 				DataObjectLibrary library = librarys.get(i);
 				// Only columns whose visibility flag is exactly "1" are shown.
 				if(!library.getColVisable().equals("1"))continue;
-				String strTemp = "";
 				String title = "";
 				// Labels longer than 10 characters are cut to 10; the full header stays in the
 				// span's title attribute as a tooltip.
@@ -99,17 +97,17 @@ public class InfoRender implements DataObjectRender {
 				// Escaping runs after formatting and code lookup, so the text that is shown is
 				// what gets escaped.
 				value = escapeHtml(value);
-				String strTemp2 = "";
+				String item = "";
 				// 判断是否强制单行展示所有内容
 				if(catalog.getForceSingleLine().equals("YES")){
-					strTemp2 = "<li style=\"width:100%\"><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
+					item = "<li style=\"width:100%\"><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
 				}else if(library.getColSpan().equals("12")){
-					strTemp2 = "<li style=\"width:100%\"><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
+					item = "<li style=\"width:100%\"><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
 				}else{
-					strTemp2 = "<li><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
+					item = "<li><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
 				}
 				
-				sb.append(strTemp2);
+				sb.append(item);
 			}
 			sb.append("</ul></div>");
 		}
@@ -176,7 +174,6 @@ public class InfoRender implements DataObjectRender {
 				DataObjectLibrary library = getLibrary(catalog,libraryName[j]);
 				// 目录中没有的列不显示
 				if(library == null || !library.getColVisable().equals("1"))continue;
-				String strTemp = "";
 				String title = "";
 				if(library.getColHeader().length()>10){
 					title =library.getColHeader().substring(0, 10);
@@ -196,17 +193,17 @@ public class InfoRender implements DataObjectRender {
 					value = EditSourceHelp.getItemName(library.getColEditSourceType(),library.getColEditSource(),value);
 				}
 				value = escapeHtml(value);
-				String strTemp2 = "";
+				String item = "";
 				// 判断是否强制单行展示所有内容
 				if(catalog.getForceSingleLine().equals("YES")){
-					strTemp2 = "<li style=\"width:100%\"><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
+					item = "<li style=\"width:100%\"><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
 				}else if(library.getColSpan().equals("12")){
-					strTemp2 = "<li style=\"width:100%\"><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
+					item = "<li style=\"width:100%\"><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
 				}else{
-					strTemp2 = "<li><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
+					item = "<li><span class=\"title\" title=\""+ library.getColHeader()+"\">"+title+"</span>"+value+library.getColUnit()+"</li>";
 				}
 				
-				sb.append(strTemp2);
+				sb.append(item);
 			}
 			sb.append("</ul></div>");
 		}

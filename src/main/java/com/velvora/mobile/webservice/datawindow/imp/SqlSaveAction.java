@@ -129,21 +129,21 @@ public class SqlSaveAction implements SaveAction {
 	}
 	
 	protected DataObjectLibrary[] getKeyColumns(DataObjectCatalog catalog){
-		List<DataObjectLibrary> temp = new ArrayList<DataObjectLibrary>();
+		List<DataObjectLibrary> keyColumns = new ArrayList<DataObjectLibrary>();
 		for(DataObjectLibrary library: catalog.getLibrarys()){
 			DefaultDataObjectLibrary defLibrary = (DefaultDataObjectLibrary)library;
 			if("1".equals(defLibrary.getColKey())){
-				temp.add(defLibrary);
+				keyColumns.add(defLibrary);
 			}
 		}
-		return temp.toArray(new DataObjectLibrary[temp.size()]);
+		return keyColumns.toArray(new DataObjectLibrary[keyColumns.size()]);
 	}
 
-	protected boolean isInsert(String tempString,DataObjectLibrary[] keyColumns,HashMap<String, String> mobileObject,Connection conn) throws Exception {
+	protected boolean isInsert(String tableName,DataObjectLibrary[] keyColumns,HashMap<String, String> mobileObject,Connection conn) throws Exception {
 		
 		//判断insert或者update
 		StringBuffer sb = new StringBuffer();
-		sb.append("select count(*) from " + tempString + " where 1=1");
+		sb.append("select count(*) from " + tableName + " where 1=1");
 		for(int i=0;i<keyColumns.length;i++){
 			sb.append(" and " + keyColumns[i].getColActualName() + "=?");
 		}
@@ -178,18 +178,18 @@ public class SqlSaveAction implements SaveAction {
 	 * order.
 	 */
 	private List<String> getUpdateAttributes(DefaultDataObjectCatalog defCatalog){
-		List<DataObjectLibrary> arrs = defCatalog.getLibrarys();
+		List<DataObjectLibrary> librarys = defCatalog.getLibrarys();
 		String doUpdateTable = defCatalog.getDoUpdateTable();
-		List<String> strs = new ArrayList<String>();
-		for(DataObjectLibrary arr:arrs){
-			DefaultDataObjectLibrary library = (DefaultDataObjectLibrary) arr;
+		List<String> attributes = new ArrayList<String>();
+		for(DataObjectLibrary column:librarys){
+			DefaultDataObjectLibrary library = (DefaultDataObjectLibrary) column;
 			String colUpdateable = library.getColUpdateable();
 			String colTableName = library.getColTableName();
 			if(colUpdateable.equals("1") && !colTableName.equals("")){
-				strs.add(library.getColName());
+				attributes.add(library.getColName());
 			}
 		}
-		return strs;
+		return attributes;
 	}
 
 

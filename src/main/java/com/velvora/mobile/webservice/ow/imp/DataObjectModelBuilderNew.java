@@ -157,40 +157,37 @@ public class DataObjectModelBuilderNew implements DataObjectModelBuilder{
 		BizObjectManager bm = JBOFactory.getBizObjectManager("jbo.sys.AWE_DO_GROUP");
 		BizObjectQuery bq = bm.createQuery(" DONO=:DONO ");
 		bq.setParameter("DONO", model.getDono());
-		List<BizObject>   loc = bq.getResultList(false);
+		List<BizObject>   groups = bq.getResultList(false);
 		LinkedHashMap<String, String> groupInfos = model.getGroupInfo();
 		for (int i = 0; i < librarys.size(); i++) {
 			DataObjectLibraryNew doln = (DataObjectLibraryNew)librarys.get(i);
-			String info = doln.getColName().toUpperCase();
-			String doc = "";
-			doln.setValue(properties.getProperty(info));
-			String vv = doln.getGroupId();
-			if(vv.equals(""))
+			String colName = doln.getColName().toUpperCase();
+			doln.setValue(properties.getProperty(colName));
+			String groupId = doln.getGroupId();
+			if(groupId.equals(""))
 				continue;
-			if(null != loc && loc.size()!=0){
-				String dockId1  = groupInfos.get(vv);
-				if(groupInfos.get(vv) == null){
-					doc = info;
-					groupInfos.put(vv, info);
+			if(null != groups && groups.size()!=0){
+				String groupColumns  = groupInfos.get(groupId);
+				if(groupInfos.get(groupId) == null){
+					groupInfos.put(groupId, colName);
 				}else{
-					doc = dockId1+","+info;
-					groupInfos.put(vv, doc);
+					groupInfos.put(groupId, groupColumns+","+colName);
 				}
 				
 			}
 			
 		}
 		// re-key the collected column lists from dock id to dock name
-		if(null != loc && loc.size()!=0){
-			for (int i = 0; i < loc.size(); i++) {
-				String vv  = loc.get(i).getAttribute("DOCKNAME").getString();
-				String vv1  = loc.get(i).getAttribute("DOCKID").getString();
+		if(null != groups && groups.size()!=0){
+			for (int i = 0; i < groups.size(); i++) {
+				String dockName  = groups.get(i).getAttribute("DOCKNAME").getString();
+				String dockId  = groups.get(i).getAttribute("DOCKID").getString();
 				// a group that no column belongs to gets no entry
-				if(groupInfos.get(vv1) == null)
+				if(groupInfos.get(dockId) == null)
 					continue;
-				groupInfos.put(vv, groupInfos.get(vv1));
-				if(!vv.equals(vv1))
-					groupInfos.remove(vv1);
+				groupInfos.put(dockName, groupInfos.get(dockId));
+				if(!dockName.equals(dockId))
+					groupInfos.remove(dockId);
 			}
 		}
 	}

@@ -35,16 +35,15 @@ public class JBOSaveAction implements SaveAction {
 		   String dname = key[i].getName();
 		   if(null == ht.get(dname) || "".equals(ht.get(dname)))
 			   return null;
-		   String uid = ht.get(dname);
-		   key[i].setValue(uid);
+		   String keyValue = ht.get(dname);
+		   key[i].setValue(keyValue);
 		}
 		bo = bbm.getBizObject(bbk);
 		if(bo != null){
 			bo.setAttributesValue(ht);
 		}else{
-			BizObject cbo = bbm.newObject();
-			cbo.setAttributesValue(ht);
-			bo = cbo;
+			bo = bbm.newObject();
+			bo.setAttributesValue(ht);
 		}
 		return bo;
 	}
