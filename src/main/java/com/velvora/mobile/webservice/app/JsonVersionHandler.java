@@ -26,8 +26,8 @@ public class JsonVersionHandler extends JSONHandler {
 			jsonResponse.put("URL", url);
 			if(jsonRequesst.containsKey("Version")){
 				//进入此处说明客户端传递过来的有版本号，需要进行此处版本号比较
-				int varible=compareVertion(jsonRequesst.get("Version").toString(),needUpdateVersion);
-				if(varible<=0){
+				int compareResult=compareVertion(jsonRequesst.get("Version").toString(),needUpdateVersion);
+				if(compareResult<=0){
 					jsonResponse.put("NeedUpdate", true);
 				}else{
 					jsonResponse.put("NeedUpdate", false);
@@ -58,8 +58,8 @@ public class JsonVersionHandler extends JSONHandler {
 	    int v2Len = v2Array.length;
 	 
 	    int diff = 0;
-	    int minlen = Math.max(v1Len, v2Len);
-	    for (int i = 0; i<minlen;i++) {
+	    int maxLen = Math.max(v1Len, v2Len);
+	    for (int i = 0; i<maxLen;i++) {
 	        int v1VInt = (i>=v1Len)?0:Integer.parseInt(v1Array[i]);
 	        int v2VInt = (i>=v2Len)?0:Integer.parseInt(v2Array[i]);
 	        if (v1VInt > v2VInt) {

@@ -22,7 +22,7 @@ public class DBCodeManager extends CodeManager{
 			initModel(codeNo);
 		}
 		// 取代码
-		String[] codes = (String[])codeCache.get(codeNo);
+		String[] codes = codeCache.get(codeNo);
 		// 防止代码缓存无限扩大
 		if(codeCache.size() > getPoolSize()){
 			codeCache.remove(0);

@@ -37,9 +37,9 @@ public abstract class DefaultXMLDataConvertor implements DataConvertor {
 			Configuration conf = new Configuration();
 			// 放入数据流
 			byte[] datas = requestString.getBytes(CODE_TYPE);
-			ByteArrayInputStream mm = new ByteArrayInputStream(datas);
+			ByteArrayInputStream inputStream = new ByteArrayInputStream(datas);
 			// 解析
-			conf.loadFromStream(mm);
+			conf.loadFromStream(inputStream);
 			// 取得根节点
 			Node root = conf.getRootNode();
 			
@@ -74,9 +74,9 @@ public abstract class DefaultXMLDataConvertor implements DataConvertor {
 				initNodeFromResponseBusinessModel(responseModel.getBusinessResponseObject(), response);
 			}
 			// 设置字符数据
-			ByteArrayOutputStream mm = new ByteArrayOutputStream();
-			conf.saveToStream(mm,CODE_TYPE);
-			return mm.toString(CODE_TYPE);			
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+			conf.saveToStream(outputStream,CODE_TYPE);
+			return outputStream.toString(CODE_TYPE);			
 		} catch (Exception e) {
 			e.printStackTrace();
 			ARE.getLog().error(e.toString());

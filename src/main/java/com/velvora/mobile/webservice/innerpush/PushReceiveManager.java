@@ -14,7 +14,7 @@ public interface PushReceiveManager {
 	 */
 	public List<PushMessage> receiveAll(String receiver) throws Exception;
 
-	public void insertMessage(String title, String content, long count, String manager) throws Exception;
+	public void insertMessage(String title, String content, long count, String receiver) throws Exception;
 
 	/**
 	 * Messages matching the conditions: title, receiver, receiveStatus and time ranges.

@@ -23,10 +23,10 @@ public class SessionManager
         long curTime = new Date().getTime();
         Iterator<String> iter = sessionMap.keySet().iterator();
         while (iter.hasNext()) {
-            String sessionKey = iter.next().toString();
-            long sessionCreateTime = sessionMap.get(sessionKey).updateTime
+            String sessionKey = iter.next();
+            long lastUpdateTime = sessionMap.get(sessionKey).updateTime
                     .getTime();
-            if ((curTime - sessionCreateTime) > timeoutMilSeconds)
+            if ((curTime - lastUpdateTime) > timeoutMilSeconds)
                 iter.remove();
         }
     }
@@ -41,8 +41,7 @@ public class SessionManager
     
     //通过会话获取会话内容
     public static synchronized SessionInfo getSessionInfo(String sessionKey) {
-    	SessionInfo si=sessionMap.get(sessionKey);
-        return si;
+        return sessionMap.get(sessionKey);
     }
     //获取所有现有会话
     public static Map<String, SessionInfo> getAllSessionInfos() {

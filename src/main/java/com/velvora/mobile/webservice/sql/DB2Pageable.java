@@ -7,7 +7,7 @@ package com.velvora.mobile.webservice.sql;
 public class DB2Pageable extends Pageable {
     @Override
     public String getPagedSql(String sql, int start, int end) {
-		String countSql = "";
+		String pagedSql = "";
 		String content = "";
 		String orderBy = "";
 		String sqlLowerCase = sql.toLowerCase();
@@ -22,15 +22,15 @@ public class DB2Pageable extends Pageable {
 		}
 		content = sql.substring(0, fromIndex);	
 		if(orderIndex == -1){
-			countSql += content+",rownumber() over(ORDER BY 1 ASC) AS rn"+sql.substring(fromIndex);
+			pagedSql += content+",rownumber() over(ORDER BY 1 ASC) AS rn"+sql.substring(fromIndex);
 		}else{
 			orderBy = ",rownumber() over("+sql.substring(orderIndex)+") AS rn";
-			countSql +=content+orderBy+sql.substring(fromIndex, orderIndex);
+			pagedSql +=content+orderBy+sql.substring(fromIndex, orderIndex);
 		} 
 		
-		countSql = "SELECT * FROM (" + countSql + ") as PAGETABLE where PAGETABLE.rn BETWEEN "+start+" AND "+end;
+		pagedSql = "SELECT * FROM (" + pagedSql + ") as PAGETABLE where PAGETABLE.rn BETWEEN "+start+" AND "+end;
 		
-		return countSql;
+		return pagedSql;
 	}
 	
 	public static void main(String[] args) throws Exception{

@@ -16,16 +16,16 @@ public class DBHelp {
 			throws Exception {
 		PreparedStatement p = conn.prepareStatement(sql);
 		try {
-			StringBuffer temp = new StringBuffer();
+			StringBuffer paramLog = new StringBuffer();
 			if (params != null) {
 				for (int i = 0; i < params.length; i++) {
 					// JDBC parameter indexes start at 1
 					p.setObject(i + 1, params[i]);
-					temp.append("," + params[i]);
+					paramLog.append("," + params[i]);
 				}
 			}
 			p.executeUpdate();
-			ARE.getLog().info(sql + temp.toString());
+			ARE.getLog().info(sql + paramLog.toString());
 		} finally {
 			p.close();
 		}
@@ -34,16 +34,16 @@ public class DBHelp {
 	public ResultSet executeQuery(String sql, Object[] params, Connection conn)
 			throws Exception {
 		PreparedStatement p = conn.prepareStatement(sql);
-		StringBuffer temp = new StringBuffer();
+		StringBuffer paramLog = new StringBuffer();
 		if (params != null) {
 			for (int i = 0; i < params.length; i++) {
 				// JDBC parameter indexes start at 1
 				p.setObject(i + 1, params[i]);
-				temp.append("," + params[i]);
+				paramLog.append("," + params[i]);
 			}
 		}
 		ResultSet rs = p.executeQuery();
-		ARE.getLog().info(sql + temp.toString());
+		ARE.getLog().info(sql + paramLog.toString());
 		return rs;
 	}
 }

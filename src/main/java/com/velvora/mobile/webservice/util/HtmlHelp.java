@@ -29,12 +29,12 @@ public class HtmlHelp {
 			BufferedReader bReader = new BufferedReader(fReader);
 
 			try {
-				String oTemp;
+				String oLine;
 				while (bReader.ready()) {
 					try {
-						oTemp = bReader.readLine();
+						oLine = bReader.readLine();
 
-						oHTML.append(oTemp + "\n");
+						oHTML.append(oLine + "\n");
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -76,10 +76,10 @@ public class HtmlHelp {
 			return pageText;
 		}
 
-		String reSQL = "#\\{[a-zA-Z0-9\\-\\_\\:]+?\\}";
-		StringBuffer oTemp = new StringBuffer();
+		String rePlaceholder = "#\\{[a-zA-Z0-9\\-\\_\\:]+?\\}";
+		StringBuffer oResult = new StringBuffer();
 
-		Pattern oPattern = Pattern.compile(reSQL);
+		Pattern oPattern = Pattern.compile(rePlaceholder);
 		Matcher oMatcher = oPattern.matcher(pageText);
 
 		while (oMatcher.find()) {
@@ -95,14 +95,13 @@ public class HtmlHelp {
 					k[1] = k[1].toUpperCase();
 				}
 				if (values.containsKey(k[1])) {
-					String valueStr = "";
-					valueStr = values.get(k[1]).toString();
+					String valueStr = values.get(k[1]).toString();
 
 					toReplace = createSelect(k[1], k[2], valueStr);
-					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
+					oMatcher.appendReplacement(oResult, Matcher.quoteReplacement(toReplace));
 				} else {
 					toReplace = createSelect(k[1], k[2], "");
-					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
+					oMatcher.appendReplacement(oResult, Matcher.quoteReplacement(toReplace));
 				}
 
 			} else if (key.startsWith("T:")) {// text
@@ -111,14 +110,13 @@ public class HtmlHelp {
 					k[1] = k[1].toUpperCase();
 				}
 				if (values.containsKey(k[1])) {
-					String valueStr = "";
-					valueStr = values.get(k[1]).toString();
+					String valueStr = values.get(k[1]).toString();
 
 					toReplace = createText(k[1], k[2], valueStr);
-					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
+					oMatcher.appendReplacement(oResult, Matcher.quoteReplacement(toReplace));
 				} else {
 					toReplace = createText(k[1], k[2], "");
-					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
+					oMatcher.appendReplacement(oResult, Matcher.quoteReplacement(toReplace));
 				}
 			} else if (key.startsWith("I:")) {// input
 				String k[] = key.split(":");
@@ -128,10 +126,10 @@ public class HtmlHelp {
 				if (values.containsKey(k[1])) {
 					String valueStr = values.get(k[1]).toString();
 					toReplace = createInput(k[1], valueStr);
-					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
+					oMatcher.appendReplacement(oResult, Matcher.quoteReplacement(toReplace));
 				} else {
 					toReplace = createInput(k[1], "");
-					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
+					oMatcher.appendReplacement(oResult, Matcher.quoteReplacement(toReplace));
 				}
 			} else if (key.startsWith("R:")) {// radio
 				String k[] = key.split(":");
@@ -139,31 +137,30 @@ public class HtmlHelp {
 					k[1] = k[1].toUpperCase();
 				}
 				if (values.containsKey(k[1])) {
-					String valueStr = "";
-					valueStr = values.get(k[1]).toString();
+					String valueStr = values.get(k[1]).toString();
 
 					toReplace = createRadio(k[1], k[2], valueStr);
-					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
+					oMatcher.appendReplacement(oResult, Matcher.quoteReplacement(toReplace));
 				} else {
 					toReplace = createRadio(k[1], k[2], "");
-					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(toReplace));
+					oMatcher.appendReplacement(oResult, Matcher.quoteReplacement(toReplace));
 				}
 			} else {
 				if (bUpperCase) {
 					key = key.toUpperCase();
 				}
 				if (values.containsKey(key)) {
-					oMatcher.appendReplacement(oTemp, Matcher.quoteReplacement(values.get(key)
+					oMatcher.appendReplacement(oResult, Matcher.quoteReplacement(values.get(key)
 							.toString()));
 				} else {
-					oMatcher.appendReplacement(oTemp, "");
+					oMatcher.appendReplacement(oResult, "");
 				}
 			}
 
 		}
-		oMatcher.appendTail(oTemp);
+		oMatcher.appendTail(oResult);
 
-		return oTemp.toString();
+		return oResult.toString();
 	}
 
 	public static void main(String args[]) throws Exception {

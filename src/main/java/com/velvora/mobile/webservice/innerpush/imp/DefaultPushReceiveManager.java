@@ -77,7 +77,7 @@ public class DefaultPushReceiveManager implements PushReceiveManager {
 	}
 
 	@Override
-	public void insertMessage(String title, String content, long count,String manager) throws Exception {
+	public void insertMessage(String title, String content, long count,String receiver) throws Exception {
 		BizObjectManager bom=JBOFactory.getBizObjectManager("jbo.trade.system.PUSH_MESSAGE");		
 		BizObject o=bom.newObject();
 		o.setAttributeValue("pushtitle", title);
@@ -85,7 +85,7 @@ public class DefaultPushReceiveManager implements PushReceiveManager {
 		o.setAttributeValue("pushcount", count);
 		o.setAttributeValue("receiveStatus", 0);
 		o.setAttributeValue("pushtime", StringFunction.getTodayNow());
-		o.setAttributeValue("receiver", manager);
+		o.setAttributeValue("receiver", receiver);
 		bom.saveObject(o);
 	}
 
