@@ -168,7 +168,7 @@ public class DataObjectModelBuilderNew implements DataObjectModelBuilder{
 				continue;
 			if(null != groups && groups.size()!=0){
 				String groupColumns  = groupInfos.get(groupId);
-				if(groupInfos.get(groupId) == null){
+				if(groupColumns == null){
 					groupInfos.put(groupId, colName);
 				}else{
 					groupInfos.put(groupId, groupColumns+","+colName);
